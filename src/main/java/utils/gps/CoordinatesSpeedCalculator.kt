@@ -115,7 +115,7 @@ class CoordinatesSpeedCalculator {
             // Example: 100 m over 4 s is 25 m/s, or 90 kph.
             val timeDif = (newLocation.time - previousLocation.time) / 1000f //in seconds
             val speedMetersPerSecond = distance / timeDif
-            return Utils.convertMStoKPH(speedMetersPerSecond)
+            return Utils.convertMStoKPH(speedMetersPerSecond.toDouble())
         } catch (ex: Exception) {
             L.error( TAG, "Failed to calculate GPS speed.", ex)
         }

@@ -28,8 +28,8 @@ class Healer {
                 // A closed last event on the newest log is reopened and marked unsent, so it is
                 // saved and sent again.
                 if (lastEvent != null && lastEvent.endMillis > 0) {
-                    lastEvent.endTime = 0
-                    logs.last().eventsSent = false
+                    lastEvent.setEndTime(0)
+                    logs.last().isEventsSent = false
                     invalidLogs.add(logs.last())
                 }
                 if (invalidLogs.isNotEmpty()) {
@@ -56,7 +56,7 @@ class Healer {
                     StatusUtils.getInstance().validateEvents(log, log == logs.last())
                 }
                 // Unlike heal, the end time is reset even when it is already 0.
-                logs.last().lastDutyEvent.endTime = 0
+                logs.last().lastDutyEvent.setEndTime(0)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -98,5 +98,13 @@ public abstract class ApiResponse implements Callback {
 
     public abstract void onFail(Call call, Exception e);
 
+    /**
+     * Back-end address of a path such as "/app/login". The system property caltafen.api.url (e.g.
+     * http://127.0.0.1:8080) replaces the host; unset, the given host stays.
+     */
+    static String url(String path) {
+        return System.getProperty("caltafen.api.url", "https://api.fleetlog.example") + path;
+    }
+
     public static final String HTTP_REQUEST_EMPTY_RESPONSE = "Empty response";
 }

@@ -21,7 +21,7 @@ public class InspectionsService {
     public static boolean downloadInspections() {
         Log.i(TAG, "Getting DVIR inspections...");
 
-        Request request = new Request.Builder().url("https://api.fleetlog.example/app/dvir/available_inspections").build();
+        Request request = new Request.Builder().url(ApiResponse.url("/app/dvir/available_inspections")).build();
         try {
             Response response = API.getClient().newCall(request).execute();
             if (response.isSuccessful()) {

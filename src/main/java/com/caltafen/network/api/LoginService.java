@@ -80,7 +80,7 @@ public class LoginService {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://api.fleetlog.example/app/login")
+                .url(ApiResponse.url("/app/login"))
                 .post(formBody)
                 .build();
 

@@ -22,7 +22,7 @@ public class LogsService {
             return null;
         }
         Log.i(TAG, String.format("Getting log (%s)...", logId));
-        String url = String.format("https://api.fleetlog.example/app/log/%s", logId);
+        String url = ApiResponse.url(String.format("/app/log/%s", logId));
 
         Request request = new Request.Builder().url(url).get().build();
 

@@ -20,7 +20,7 @@ public class TerminalsService {
         Log.i(TAG, "Getting terminals...");
 
         Request request = new Request.Builder()
-                .url("https://api.fleetlog.example/app/terminals.json")
+                .url(ApiResponse.url("/app/terminals.json"))
                 .get()
                 .build();
 

@@ -13,6 +13,7 @@ import com.amazonaws.services.sqs.model.SendMessageResult;
 import com.caltafen.events.ConnectionEvent;
 import com.caltafen.logger.L;
 import com.caltafen.utils.Utils;
+import com.caltafen.utils.amazon.AwsEndpoint;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +64,7 @@ public class SQS {
     private static boolean sendRequest(String url, String job, JsonObject data) {
         try {
             SendMessageRequest request = new SendMessageRequest()
-                    .withQueueUrl(url)
+                    .withQueueUrl(AwsEndpoint.queueUrl(url))
                     .withMessageBody(getSqsJson(job, data).toString());
             AmazonSQS sqsClient = getSqsClient(getRegion());
             SendMessageResult resultRequest = sqsClient.sendMessage(request);

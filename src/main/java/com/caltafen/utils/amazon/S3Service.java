@@ -34,10 +34,11 @@ public class S3Service {
     public void setupS3Client() {
         // The credentials provider uses US_EAST_1, while the S3 client is pointed at US_EAST_2.
         // The bucket region must match the host in getImageUrl.
-        CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(App.getContext(),
+        CognitoCachingCredentialsProvider credentialsProvider = AwsEndpoint.cognito(App.getContext(),
                 "us-east-1:00000000-0000-0000-0000-000000000000", Regions.US_EAST_1);
         s3 = new AmazonS3Client(credentialsProvider);
         s3.setRegion(Region.getRegion(Regions.US_EAST_2));
+        AwsEndpoint.redirect(s3);
         transferUtility = TransferUtility.builder()
                 .s3Client(s3)
                 .context(App.getContext())

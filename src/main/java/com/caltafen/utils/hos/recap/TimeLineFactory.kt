@@ -22,7 +22,7 @@ object TimeLineFactory {
                 .takeWhile { it.isSameCountryRule(hos) }
                 .filter {
                     (it is Daily && it.dateTimestamp in minDate..date) ||
-                            (it is Restart && it.timestamp in minDate..(86400000 + date))
+                            (it is Restart && it.requireTimestamp() in minDate..(86400000 + date))
                 }
             return TimeLine(filtered)
         }

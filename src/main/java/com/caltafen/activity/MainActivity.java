@@ -1,0 +1,98 @@
+package com.caltafen.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import com.caltafen.Preferences;
+import com.caltafen.R;
+import com.caltafen.ToolbarActivity;
+import com.caltafen.adapters.ViewPagerAdapter;
+import com.caltafen.bluetooth.BtManager;
+import com.caltafen.events.BtRestartEvent;
+import com.caltafen.events.ForceLogoutEvent;
+import com.caltafen.events.UidReportFinishEvent;
+import com.caltafen.events.UpdateUiEvent;
+import com.caltafen.fragments.DotFragment;
+import com.caltafen.fragments.LogsFragment;
+import com.caltafen.fragments.ProfileFragment;
+import com.caltafen.fragments.RecapFragment;
+import com.caltafen.unidentified.UID;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The main screen of a logged-in driver: logs (page 0), recap, DOT and profile pages. After a
+ * login it offers the unidentified driving recorded on this device for review.
+ */
+public class MainActivity extends ToolbarActivity {
+
+    public static final String TAG = "MainActivity";
+
+    private ViewPager mViewPager;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new LogsFragment(), getString(R.string.tab_logs));
+        adapter.addFragment(new RecapFragment(), getString(R.string.tab_recap));
+        adapter.addFragment(new DotFragment(), getString(R.string.tab_dot));
+        adapter.addFragment(new ProfileFragment(), getString(R.string.tab_profile));
+        mViewPager = findViewById(R.id.view_pager);
+        mViewPager.setAdapter(adapter);
+        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(mViewPager);
+
+        if (!Preferences.isUidChecked()) {
+            new UID(this, Preferences.getDriver().getHomeTerminal().getTimezone()).check();
+        }
+    }
+
+    public void showPage(int page) {
+        mViewPager.setCurrentItem(page, true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The new duty status is drawn from the saved log.
+        if (requestCode == LogsFragment.CHANGE_DUTY_STATUS_REQUEST && resultCode == RESULT_OK) {
+            EventBus.getDefault().post(new UpdateUiEvent());
+        }
+    }
+
+    /**
+     * The review ended (reported or cancelled): the claimed driving now shows in the logs.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUidReportFinish(UidReportFinishEvent event) {
+        hideProgress();
+        EventBus.getDefault().post(new UpdateUiEvent());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onForceLogout(ForceLogoutEvent event) {
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBtRestart(BtRestartEvent event) {
+        // Old trucks run on GPS only.
+        if (Preferences.isOldTruck())
+            return;
+        BtManager.stopBTService(this);
+        // The service handles "stop" on this thread later; the new connection waits for it, or
+        // the still-running service would make establishConnection skip the start.
+        new Handler().postDelayed(() -> BtManager.establishConnection(this), 1000L);
+    }
+}

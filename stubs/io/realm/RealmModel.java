@@ -1,0 +1,5 @@
+// Stands in for Realm's io.realm.RealmModel, the marker interface of storable model classes.
+package io.realm;
+
+public interface RealmModel {
+}
