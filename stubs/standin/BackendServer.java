@@ -245,11 +245,22 @@ public final class BackendServer {
         queues.get(queue).add(message);
         if (message.has("job") && "batch_status_event".equals(message.get("job").getAsString())) {
             batch(message.getAsJsonObject("data"));
+        } else if (message.has("job") && "update-log-meta".equals(message.get("job").getAsString())) {
+            form(message.getAsJsonObject("data"));
         }
         return new Reply(200, "text/xml", "<SendMessageResponse xmlns=\"http://queue.amazonaws.com/doc/2012-11-05/\">"
                 + "<SendMessageResult><MD5OfMessageBody>" + md5Hex(text.getBytes(StandardCharsets.UTF_8))
                 + "</MD5OfMessageBody><MessageId>" + UUID.randomUUID() + "</MessageId></SendMessageResult>"
                 + "<ResponseMetadata><RequestId>x</RequestId></ResponseMetadata></SendMessageResponse>");
+    }
+
+    /** Keeps a log's form as the app last sent it. */
+    private void form(JsonObject data) {
+        JsonObject form = data.deepCopy();
+        String id = form.remove("remote_log_id").getAsString();
+        for (Map<String, JsonObject> driverLogs : logs.values()) {
+            if (driverLogs.containsKey(id)) driverLogs.get(id).add("form", form);
+        }
     }
 
     /** Creates or replaces the driver's log by remote_log_id with the sent duty events. */

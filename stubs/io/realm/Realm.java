@@ -120,6 +120,10 @@ public class Realm implements Closeable {
         return copies;
     }
 
+    public void deleteAll() {
+        store.clear();
+    }
+
     /** Nothing to do: every instance already sees every commit. */
     public void refresh() {
     }

@@ -112,6 +112,10 @@ final class Store {
      * primary key in place. Returns the stored object; an object this store holds is returned as is.
      */
     @SuppressWarnings("unchecked")
+    void clear() {
+        tables.clear();
+    }
+
     <E> E upsert(E o, Map<RealmObject, RealmObject> done) {
         synchronized (Store.class) {
             return (E) upsert((RealmObject) o, done);
@@ -137,6 +141,8 @@ final class Store {
         done.put(o, stored);
         for (Field f : fields(o.getClass())) {
             Object v = read(f, o);
+            // As on a device, a stored object's list field is never null.
+            if (v == null && RealmList.class.isAssignableFrom(f.getType())) v = new RealmList<>();
             if (v instanceof RealmObject) v = upsert((RealmObject) v, done);
             else if (v instanceof RealmList) v = upsertList((RealmList<?>) v, read(f, stored), done);
             write(f, stored, v);

@@ -83,17 +83,18 @@ public class LogDetailsActivity extends ToolbarActivity {
     }
 
     /**
-     * Marks the form tab; showForm also switches to it.
+     * Marks the form tab; showForm also switches to it. FormFragment may call this while the pager
+     * lays out its first pages, so the mark is set after that pass, as is its removal.
      */
     public void showFormError(boolean showForm) {
-        mTabs.getTabAt(FORM_TAB).setIcon(R.drawable.ic_attention);
+        mTabs.post(() -> mTabs.getTabAt(FORM_TAB).setIcon(R.drawable.ic_attention));
         if (showForm) {
             mViewPager.setCurrentItem(FORM_TAB);
         }
     }
 
     public void removeFormError() {
-        mTabs.getTabAt(FORM_TAB).setIcon(null);
+        mTabs.post(() -> mTabs.getTabAt(FORM_TAB).setIcon(null));
     }
 
     @Override

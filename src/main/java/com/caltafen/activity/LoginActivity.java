@@ -26,6 +26,7 @@ import com.caltafen.logger.L;
 import com.caltafen.network.api.LoginService;
 import com.caltafen.network.api.responses.Driver;
 import com.caltafen.user.LoginManager;
+import com.caltafen.utils.Errors;
 import com.caltafen.utils.Utils;
 import com.caltafen.utils.Validator;
 
@@ -95,11 +96,11 @@ public class LoginActivity extends AbstractActivity {
         String email = mEmail.getText().toString().trim();
         String password = mPassword.getText().toString();
         if (!Validator.isEmailValid(email)) {
-            mEmail.setError(getString(R.string.error_invalid_email));
+            Errors.setError(mEmail, R.string.error_invalid_email);
             return;
         }
         if (password.isEmpty()) {
-            mPassword.setError(getString(R.string.error_please_fill));
+            Errors.setEmptyError(mPassword);
             return;
         }
 

@@ -47,10 +47,14 @@ public class MainActivity extends ToolbarActivity {
         adapter.addFragment(new DotFragment(), getString(R.string.tab_dot));
         adapter.addFragment(new ProfileFragment(), getString(R.string.tab_profile));
         mViewPager = findViewById(R.id.view_pager);
+        // All pages stay attached: DotFragment reads its context when it becomes visible, which a
+        // page created by a jump (a tab click) is not yet.
+        mViewPager.setOffscreenPageLimit(adapter.getCount() - 1);
         mViewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(mViewPager);
 
-        if (!Preferences.isUidChecked()) {
+        // A notification can open this screen with no driver logged in.
+        if (Preferences.isDriverLoggedIn() && !Preferences.isUidChecked()) {
             new UID(this, Preferences.getDriver().getHomeTerminal().getTimezone()).check();
         }
     }

@@ -39,15 +39,15 @@ public class StatusEventsEditor {
     private StatusEvent mInsertRequest;
 
     /**
-     * remove(updateRequest) acts on the cloned list. It only takes effect if StatusEvent.equals
-     * treats a clone as equal to its original.
+     * The replaced event (matched by id) is left out before cloning, as clones get new ids.
      */
     public StatusEventsEditor(@NonNull StatusEvent insertRequest, @NonNull StatusEvent updateRequest,
                               @NonNull List<StatusEvent> originalEvents, boolean isDrivingEditEnabled) {
         mInsertRequest = insertRequest;
         mEvents = new ArrayList<>();
-        mOriginalEvents = clone(originalEvents);
-        mOriginalEvents.remove(updateRequest);
+        List<StatusEvent> keptEvents = new ArrayList<>(originalEvents);
+        keptEvents.remove(updateRequest);
+        mOriginalEvents = clone(keptEvents);
         mIsDrivingEditEnabled = isDrivingEditEnabled;
 
         L.info(TAG, String.format("Insert request: %s.\nOriginal event: %s.\nIs driving edit enabled: %b", insertRequest.toString(), updateRequest.toString(), isDrivingEditEnabled));

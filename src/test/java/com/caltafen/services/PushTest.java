@@ -1,0 +1,257 @@
+package com.caltafen.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.caltafen.Config;
+import com.caltafen.Debug;
+import com.caltafen.Preferences;
+import com.caltafen.bluetooth.AppPreferences;
+import com.caltafen.db.DB;
+import com.caltafen.db.DayLog;
+import com.caltafen.db.DayLogUpdate;
+import com.caltafen.db.Dvir;
+import com.caltafen.db.Form;
+import com.caltafen.db.HosViolation;
+import com.caltafen.db.StatusEvent;
+import com.caltafen.eld_data.EventGenerator;
+import com.caltafen.events.ForceLogoutEvent;
+import com.caltafen.events.HosCheckedEvent;
+import com.caltafen.events.UpdateUiEvent;
+import com.caltafen.network.api.responses.Driver;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.realm.Realm;
+import io.realm.RealmModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Data pushes as the app receives them: FCMService started with the message's string extras.
+ * A logged-in driver has three past day logs, all sent, and today's log with an open ON event.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private static final String DRIVER = "{id: 101, name: 'Sam Carter', token: 'standin-token-101',"
+            + " hos_rule: 'cycle_70', license_number: 'C1234567', jurisdiction: 'IL',"
+            + " company: {id: 1, name: 'Prairie Line Freight LLC', unit_system: 'imperial',"
+            + "  main_office_address: '100 Main St, Springfield, IL 62701, USA'},"
+            + " home_terminal: {id: 1, name: 'Springfield Terminal', street: '200 Depot Rd',"
+            + "  city: 'Springfield', state: 'IL', zip: '62702', country: 'USA', timezone_id: '5',"
+            + "  timezone: {id: 5, name: 'Central Time (US & Canada)', android_tz: 'America/Chicago', offset: -6}},"
+            + " vehicle: {id: 11, name: 'Truck 11', plate: 'IL 11-TRK'}}";
+
+    private Application app;
+    private DateTime today;
+    /** Past logs, oldest first, and today's. */
+    private String[] past;
+    private String current;
+    private int uiUpdates, forcedLogouts;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                for (Class<? extends RealmModel> type : Arrays.<Class<? extends RealmModel>>asList(
+                        Driver.class, DayLog.class, StatusEvent.class, Form.class, Dvir.class,
+                        HosViolation.class, DayLogUpdate.class)) {
+                    r.where(type).findAll().deleteAllFromRealm();
+                }
+            });
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+        app.getSharedPreferences(AppPreferences.BT_PREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().register(this);
+
+        Driver driver = Driver.fromJson(new JsonParser().parse(DRIVER).getAsJsonObject());
+        driver.saveInfo();
+        DB.save(driver);
+        // The driver's day starts at midnight in the home terminal's offset.
+        today = new DateTime().withZone(DateTimeZone.forOffsetHours(-6)).withTimeAtStartOfDay();
+        past = new String[3];
+        for (int i = 0; i < 3; i++) {
+            DateTime day = today.minusDays(3 - i);
+            DayLog log = DayLog.initFromDriver("test", driver);
+            log.addEvent(event(Config.DutyStatus.OFF, day, day.plusDays(1)));
+            log.setSent(true);
+            log.setEventsSent(true);
+            DB.save(log);
+            past[i] = log.getId();
+        }
+        DayLog log = DayLog.initFromDriver("test", driver);
+        log.addEvent(event(Config.DutyStatus.ON, today, null));
+        DB.save(log);
+        current = log.getId();
+        idle();
+        assertTrue(Preferences.isDriverLoggedIn());
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void on(UpdateUiEvent event) {
+        uiUpdates++;
+    }
+
+    @Subscribe
+    public void on(ForceLogoutEvent event) {
+        forcedLogouts++;
+    }
+
+    @Test
+    public void logDeleteRemovesTheLogAndItsEventsThenRechecksHosAndTheScreen() throws Exception {
+        push("type", "log_delete", "remote_log_id", past[1]);
+        awaitAsyncTransactions();
+
+        assertNull(DB.getLog(past[1]));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(0, realm.where(StatusEvent.class).equalTo("logId", past[1]).findAll().size());
+        }
+        assertNotNull(DB.getLog(past[0]));
+        assertNotNull(DB.getLog(past[2]));
+        assertNotNull(EventBus.getDefault().getStickyEvent(HosCheckedEvent.class));
+        assertEquals(1, uiUpdates);
+    }
+
+    @Test
+    public void eldDataWithARangeHasTheLogsOfThoseDaysResent() {
+        DateTime day = today.minusDays(2);
+        push("type", "eld_data",
+                "invalidate-events-from", String.valueOf(day.getMillis() / 1000),
+                "invalidate-events-to", String.valueOf(day.plusDays(1).getMillis() / 1000 - 1));
+
+        assertSent(true, past[0]);
+        assertSent(false, past[1]);
+        assertSent(true, past[2]);
+    }
+
+    @Test
+    public void eldDataInvalidateAllHasEveryLogDvirAndTheDriverResent() {
+        Dvir dvir = Dvir.initEmpty();
+        dvir.setLogId(past[0]);
+        dvir.setTime(today.minusDays(3).plusHours(7).getMillis());
+        dvir.setSent(true);
+        DB.save(dvir);
+        idle();
+
+        push("type", "eld_data", "invalidate-all", "true");
+
+        for (String id : past) {
+            assertSent(false, id);
+        }
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertFalse(realm.where(Dvir.class).findFirst().isSent());
+            assertFalse(realm.where(Driver.class).findFirst().isSent());
+        }
+    }
+
+    @Test
+    public void switchDebugAndUpdateInitialDataSetTheirFlags() {
+        push("type", "switch_debug", "debug_enabled", "true");
+        assertTrue(Debug.isEnabled());
+        push("type", "switch_debug", "debug_enabled", "false");
+        assertFalse(Debug.isEnabled());
+
+        Preferences.setInitialDataDownloaded(true);
+        push("type", "update_initial_data", "update_initial", "false");
+        assertTrue(Preferences.isInitialDataDownloaded());
+        push("type", "update_initial_data", "update_initial", "true");
+        assertFalse(Preferences.isInitialDataDownloaded());
+    }
+
+    @Test
+    public void forceLogoutNotifiesEndsTheOpenEventAndLogsOut() {
+        push("type", "force_logout", "logout", "1", "message", "Logged out by your carrier");
+
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(
+                Context.NOTIFICATION_SERVICE)).getNotification(34534);
+        assertEquals("Logged out by your carrier", shadowOf(notification).getContentText().toString());
+        assertTrue(DB.getLog(current).getLastDutyEvent().getEndMillis() > 0);
+        assertFalse(Preferences.isDriverLoggedIn());
+        assertEquals(1, forcedLogouts);
+    }
+
+    @Test
+    public void forceLogoutNeedsLogoutOneAndALoggedInDriver() {
+        push("type", "force_logout", "logout", "true", "message", "ignored");
+        assertTrue(Preferences.isDriverLoggedIn());
+        assertEquals(0, DB.getLog(current).getLastDutyEvent().getEndMillis());
+
+        Preferences.clear();
+        push("type", "force_logout", "logout", "1", "message", "ignored");
+
+        assertEquals(0, forcedLogouts);
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(
+                Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    /** Starts FCMService with the message as string extras, as a push arrives. */
+    private void push(String... keysAndValues) {
+        Intent intent = new Intent(app, FCMService.class);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            intent.putExtra(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Robolectric.buildService(FCMService.class, intent).create().startCommand(0, 1);
+        idle();
+    }
+
+    private static void assertSent(boolean sent, String logId) {
+        DayLog log = DB.getLog(logId);
+        assertEquals(logId + " sent", sent, log.isSent());
+        assertEquals(logId + " events sent", sent, log.isEventsSent());
+    }
+
+    private static StatusEvent event(Config.DutyStatus status, DateTime from, DateTime to) {
+        StatusEvent event = EventGenerator.getDutyEvent(status);
+        event.setStartTime(from.getMillis());
+        event.setEndTime(to == null ? 0 : to.getMillis());
+        event.setLocation("Springfield, IL");
+        return event;
+    }
+
+    /** Waits for the async Realm transactions asked for so far, then runs their callbacks. */
+    private static void awaitAsyncTransactions() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransactionAsync(r -> done.countDown());
+        }
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
