@@ -168,7 +168,7 @@ public class BleService extends Service implements BtListener, LocationApi.Callb
         requestLocationUpdates();
 
         BluetoothDevice device = intent.getParcelableExtra(DEVICE);
-        if (mBleDevice != null && !mBleDevice.getAddress().equals(device.getName())) {
+        if (mBleDevice != null && !mBleDevice.getAddress().equals(device.getAddress())) {
             disconnect();
             mBleDevice = null;
         }

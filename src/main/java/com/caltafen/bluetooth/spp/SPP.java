@@ -12,7 +12,6 @@ import com.caltafen.bluetooth.BtProvider;
 import com.caltafen.bluetooth.DrivingData;
 import com.caltafen.events.BTStatus;
 import com.caltafen.logger.L;
-import com.caltafen.utils.Utils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -175,7 +174,7 @@ public class SPP implements BtProvider {
                 listener.onLocationRead(drivingData.getLocation());
             }
             if (drivingData.getGpsSpeedBt() != null) {
-                listener.onSpeedRead(Utils.knotToMs(drivingData.getGpsSpeedBt()), BtListener.SpeedType.GPS);
+                listener.onSpeedRead(drivingData.getGpsSpeedBt(), BtListener.SpeedType.GPS);
             }
             if (drivingData.getIgnition() != null) {
                 // Only 1 counts as ignition on. Any other non-null value reports off.

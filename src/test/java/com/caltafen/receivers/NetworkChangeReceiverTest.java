@@ -1,0 +1,87 @@
+package com.caltafen.receivers;
+
+import static com.caltafen.BackgroundTestSupport.app;
+import static com.caltafen.BackgroundTestSupport.await;
+import static com.caltafen.BackgroundTestSupport.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.caltafen.BackgroundTestSupport;
+import com.caltafen.Preferences;
+import com.caltafen.activity.CriticalActivity;
+import com.caltafen.db.DB;
+import com.caltafen.logger.Critical;
+import com.caltafen.network.api.responses.Driver;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import standin.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A5: when the network returns, a driver who logged in offline is logged in again in the background. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NetworkChangeReceiverTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("caltafen.api.url", server.url());
+        System.setProperty("caltafen.aws.endpoint", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("caltafen.api.url");
+        System.clearProperty("caltafen.aws.endpoint");
+    }
+
+    @Before
+    public void setUp() {
+        BackgroundTestSupport.reset();
+    }
+
+    @Test
+    public void logsInAgainWhenOnline() throws Exception {
+        logIn(false, true);
+
+        networkReturns();
+
+        await("background login", () -> !Preferences.isLoggedOffline());
+    }
+
+    /** Credentials the server rejects log the driver out and tell so on the critical screen. */
+    @Test
+    public void outdatedCredentialsLogOut() throws Exception {
+        Driver driver = logIn(false, true);
+        driver.setPassword("changed-on-the-server");
+        DB.save(driver);
+
+        networkReturns();
+
+        await("logout", () -> !Preferences.isDriverLoggedIn() && shadowOf(app()).peekNextStartedActivity() != null);
+        Intent critical = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CriticalActivity.class.getName(), critical.getComponent().getClassName());
+        assertEquals(Critical.Error.OUTDATED_CREDENTIALS,
+                ((Critical) critical.getSerializableExtra(CriticalActivity.EVENT)).getError());
+        assertNull(DB.getDriver(driver.getId()));
+    }
+
+    private static void networkReturns() {
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+    }
+}
