@@ -1,37 +1,14 @@
 package com.caltafen;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-
-import com.caltafen.bluetooth.AppPreferences;
 import com.caltafen.db.DB;
 import com.caltafen.db.DayLog;
-import com.caltafen.db.Form;
-import com.caltafen.db.HosViolation;
 import com.caltafen.db.StatusEvent;
-import com.caltafen.db.history.DayLogHistory;
-import com.caltafen.eld_data.EventGenerator;
-import com.caltafen.models.Vehicle;
-import com.caltafen.network.api.responses.Company;
 import com.caltafen.network.api.responses.Driver;
-import com.caltafen.network.api.responses.HomeTerminal;
-import com.caltafen.network.api.responses.Timezone;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
-import io.realm.RealmModel;
-
-import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
 import org.joda.time.DateTimeZone;
@@ -59,16 +36,10 @@ public final class DataTestSupport {
     private DataTestSupport() {
     }
 
-    /** Waits out pending writes, then empties what these tests use. */
+    /** Waits out pending writes, then resets the app state. */
     public static void reset() {
-        flush();
-        clear(null, Driver.class, Company.class, HomeTerminal.class, Timezone.class, Vehicle.class,
-                DayLog.class, StatusEvent.class, Form.class, HosViolation.class);
-        clear(App.getHistoryConfig(), DayLogHistory.class, StatusEvent.class);
-        PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit().clear().commit();
-        App.getContext().getSharedPreferences(AppPreferences.BT_PREFERENCES, Context.MODE_PRIVATE)
-                .edit().clear().commit();
-        EventBus.getDefault().removeAllStickyEvents();
+        TestSupport.flushMainLooperAndAsyncTransactions();
+        TestSupport.resetAppState();
     }
 
     /**
@@ -85,58 +56,16 @@ public final class DataTestSupport {
         DateTimeUtils.setCurrentMillisSystem();
     }
 
-    @SafeVarargs
-    private static void clear(RealmConfiguration config, Class<? extends RealmModel>... types) {
-        try (Realm realm = config == null ? Realm.getDefaultInstance() : Realm.getInstance(config)) {
-            realm.executeTransaction(r -> {
-                for (Class<? extends RealmModel> type : types) {
-                    r.where(type).findAll().deleteAllFromRealm();
-                }
-            });
-        }
-    }
-
-    /**
-     * Runs what the code posted to the main looper and what it queued as async transactions (they
-     * run one at a time, in order), a few rounds, as their callbacks post again.
-     */
-    public static void flush() {
-        for (int round = 0; round < 3; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            CountDownLatch done = new CountDownLatch(1);
-            Realm.getDefaultInstance().executeTransactionAsync(r -> done.countDown());
-            try {
-                if (!done.await(10, TimeUnit.SECONDS)) {
-                    throw new AssertionError("async transactions did not finish");
-                }
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Logs a driver in as the login does: Driver.saveInfo, then DB.save. */
     public static Driver login(String hosRule) throws Exception {
-        Driver driver = Driver.fromJson(new JsonParser().parse(DRIVER).getAsJsonObject());
+        Driver driver = TestSupport.driverFromJson(DRIVER);
         driver.setHosRule(hosRule);
-        driver.saveInfo();
-        DB.save(driver);
-        flush();
-        return driver;
+        return TestSupport.logInDriver(driver);
     }
 
     /** Midnight today at the home terminal. */
     public static DateTime today() {
         return new DateTime(ZONE).withTimeAtStartOfDay();
-    }
-
-    /** A duty event from EventGenerator; a null end leaves it open (current). */
-    public static StatusEvent event(Config.DutyStatus status, DateTime from, DateTime to) {
-        StatusEvent event = EventGenerator.getDutyEvent(status);
-        event.setStartTime(from.getMillis());
-        event.setEndTime(to == null ? 0 : to.getMillis());
-        return event;
     }
 
     /**
@@ -155,7 +84,7 @@ public final class DataTestSupport {
         DayLog log = DayLog.initFromDriver("test", driver);
         for (int i = 0; i < starts.size(); i++) {
             DateTime end = i + 1 < starts.size() ? starts.get(i + 1) : midnight.plusDays(1);
-            log.addEvent(event(statuses.get(i), starts.get(i), end));
+            log.addEvent(TestSupport.dutyEvent(statuses.get(i), starts.get(i), end));
         }
         return log;
     }
@@ -174,6 +103,6 @@ public final class DataTestSupport {
     /** Stores the logs as the app does (DB.save) and waits for the write. */
     public static void save(DayLog... logs) {
         DB.save(Arrays.asList(logs));
-        flush();
+        TestSupport.flushMainLooperAndAsyncTransactions();
     }
 }

@@ -1,37 +1,21 @@
 package com.caltafen;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-
-import com.caltafen.bluetooth.AppPreferences;
 import com.caltafen.db.DB;
 import com.caltafen.db.DayLog;
 import com.caltafen.db.Dvir;
-import com.caltafen.db.Form;
 import com.caltafen.db.StatusEvent;
 import com.caltafen.db.TrailerDefect;
 import com.caltafen.db.TrailerDvir;
 import com.caltafen.db.TrailerInspection;
 import com.caltafen.db.VehicleDefect;
 import com.caltafen.db.VehicleInspection;
-import com.caltafen.eld_data.EventGenerator;
-import com.caltafen.models.Vehicle;
 import com.caltafen.network.api.responses.Driver;
-import com.caltafen.network.api.responses.HomeTerminal;
-import com.caltafen.network.api.responses.Timezone;
-import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-import io.realm.Realm;
 import io.realm.RealmList;
-import io.realm.RealmModel;
 
-import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 
 /**
@@ -41,16 +25,9 @@ import org.joda.time.DateTime;
  */
 public final class ScreensTestSupport {
 
-    private static final String DRIVER = "{id: 101, name: 'Sam Carter', email: 'driver@example.com',"
-            + " token: 'standin-token-101', hos_rule: 'cycle_70', license_number: 'C1234567',"
-            + " jurisdiction: 'IL', movement_modes: {PC: true, YM: true},"
-            + " company: {id: 1, name: 'Prairie Line Freight LLC', unit_system: 'imperial',"
-            + "  main_office_address: '100 Main St, Springfield, IL 62701, USA'},"
-            + " home_terminal: {id: 1, name: 'Springfield Terminal', email: 'terminal@example.com',"
-            + "  street: '200 Depot Rd', city: 'Springfield', state: 'IL', zip: '62702', country: 'USA',"
-            + "  timezone_id: '5', timezone: {id: 5, name: 'Central Time (US & Canada)',"
-            + "  android_tz: 'America/Chicago', offset: -6}},"
-            + " vehicle: {id: 11, name: 'Truck 11', plate: 'IL 11-TRK', eld_serial_number: '12345678901'}}";
+    private static final String DRIVER = TestSupport.standinDriverJson(101,
+            " email: 'driver@example.com', movement_modes: {PC: true, YM: true},",
+            "{id: 11, name: 'Truck 11', plate: 'IL 11-TRK', eld_serial_number: '12345678901'}");
 
     public static DayLog pastLog;
     public static DayLog currentLog;
@@ -59,29 +36,12 @@ public final class ScreensTestSupport {
     private ScreensTestSupport() {
     }
 
-    /** Clears what the screens read, then stores the driver, the two days and the DVIR. */
+    /** Resets the app state, then stores the driver, the two days and the DVIR. */
     public static void loginWithLogs() throws Exception {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> {
-                for (Class<? extends RealmModel> type : Arrays.<Class<? extends RealmModel>>asList(
-                        Driver.class, HomeTerminal.class, Timezone.class, Vehicle.class, DayLog.class,
-                        StatusEvent.class, Form.class, Dvir.class, VehicleDefect.class, TrailerDvir.class,
-                        TrailerDefect.class, VehicleInspection.class, TrailerInspection.class)) {
-                    r.where(type).findAll().deleteAllFromRealm();
-                }
-            });
-        }
-        PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit().clear().commit();
-        App.getContext().getSharedPreferences(AppPreferences.BT_PREFERENCES, Context.MODE_PRIVATE)
-                .edit().clear().commit();
-        EventBus.getDefault().removeAllStickyEvents();
-        Info.getInstance().invalidate();
-
-        Driver driver = Driver.fromJson(new JsonParser().parse(DRIVER).getAsJsonObject());
-        driver.saveInfo();
-        DB.save(driver);
+        TestSupport.resetAppState();
+        Driver driver = TestSupport.logInDriver(DRIVER);
         DB.save(Collections.singletonList(driver.getHomeTerminal()));
-        idle();
+        TestSupport.idleMainLooper();
 
         DateTime today = new DateTime().withTimeAtStartOfDay();
         DateTime yesterday = today.minusDays(1);
@@ -93,7 +53,7 @@ public final class ScreensTestSupport {
         currentLog = DayLog.initFromDriver("test", driver);
         currentLog.addEvent(event(Config.DutyStatus.OFF, today, null, "Bloomington, IL", ""));
         DB.save(Arrays.asList(pastLog, currentLog));
-        idle();
+        TestSupport.idleMainLooper();
 
         Dvir dvir = Dvir.initEmpty();
         dvir.setLogId(pastLog.getId());
@@ -112,17 +72,9 @@ public final class ScreensTestSupport {
         dvirId = dvir.getId();
     }
 
-    /** DB.save posts its write to the main looper. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static StatusEvent event(Config.DutyStatus status, DateTime from, DateTime to,
                                      String location, String notes) {
-        StatusEvent event = EventGenerator.getDutyEvent(status);
-        event.setStartTime(from.getMillis());
-        event.setEndTime(to == null ? 0 : to.getMillis());
-        event.setLocation(location);
+        StatusEvent event = TestSupport.dutyEvent(status, from, to, location);
         event.setNotes(notes);
         return event;
     }

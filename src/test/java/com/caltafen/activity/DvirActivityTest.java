@@ -1,11 +1,11 @@
 package com.caltafen.activity;
 
 import static com.caltafen.activity.DetailsTestSupport.LOCATION;
-import static com.caltafen.activity.DetailsTestSupport.click;
+import static com.caltafen.TestSupport.clickAndIdle;
 import static com.caltafen.activity.DetailsTestSupport.clickRow;
-import static com.caltafen.activity.DetailsTestSupport.draw;
+import static com.caltafen.TestSupport.drawStroke;
 import static com.caltafen.activity.DetailsTestSupport.fragment;
-import static com.caltafen.activity.DetailsTestSupport.idle;
+import static com.caltafen.TestSupport.idleMainLooper;
 import static com.caltafen.activity.DetailsTestSupport.pastLogId;
 import static com.caltafen.activity.DetailsTestSupport.start;
 import static com.caltafen.activity.LogDetailsActivityTest.assertSyncStarted;
@@ -70,16 +70,16 @@ public class DvirActivityTest {
 
         View defects = fragment(activity, DvirDefectsFragment.class).getView();
         assertEquals("IL 11-TRK", text(defects, R.id.vehicle_number));
-        click(defects.findViewById(R.id.add_vehicle_defects));
+        clickAndIdle(defects.findViewById(R.id.add_vehicle_defects));
         pickFirstDefect();
         View trailer = ((ViewGroup) defects.findViewById(R.id.trailers_holder)).getChildAt(0);
         type(trailer, R.id.trailer_number, "TR-7");
-        click(trailer.findViewById(R.id.add_trailer_defects));
+        clickAndIdle(trailer.findViewById(R.id.add_trailer_defects));
         pickFirstDefect();
-        click(defects.findViewById(R.id.defects_status_not_fixed_checkbox));
-        draw(fragment(activity, DvirSignFragment.class).getView().findViewById(R.id.signature_pad));
+        clickAndIdle(defects.findViewById(R.id.defects_status_not_fixed_checkbox));
+        drawStroke(fragment(activity, DvirSignFragment.class).getView().findViewById(R.id.signature_pad));
 
-        click(activity.findViewById(R.id.rightText));
+        clickAndIdle(activity.findViewById(R.id.rightText));
 
         List<Dvir> dvirs = DB.getLog(pastLogId).getDvirs();
         assertEquals(1, dvirs.size());
@@ -102,14 +102,14 @@ public class DvirActivityTest {
         View general = fragment(activity, DvirGeneralFragment.class).getView();
         type(general, R.id.location, "");
 
-        click(activity.findViewById(R.id.rightText));
+        clickAndIdle(activity.findViewById(R.id.rightText));
         assertEquals(0, pager.getCurrentItem());
         assertNotNull(((EditText) general.findViewById(R.id.location)).getError());
 
         type(general, R.id.location, LOCATION);
-        click(fragment(activity, DvirDefectsFragment.class).getView().findViewById(R.id.add_vehicle_defects));
+        clickAndIdle(fragment(activity, DvirDefectsFragment.class).getView().findViewById(R.id.add_vehicle_defects));
         pickFirstDefect();
-        click(activity.findViewById(R.id.rightText));
+        clickAndIdle(activity.findViewById(R.id.rightText));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(App.getStr(R.string.dvir_select_defect_status), ShadowToast.getTextOfLatestToast());
 
@@ -130,13 +130,13 @@ public class DvirActivityTest {
         assertEquals(LOCATION, text(preview, R.id.location));
         assertEquals("IL 11-TRK", text(preview, R.id.vehicle_number));
 
-        click(preview.findViewById(R.id.edit));
+        clickAndIdle(preview.findViewById(R.id.edit));
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(DvirActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(dvirId, edit.getStringExtra(DvirActivity.EXTRA_DVIR_ID));
 
         activity.onBackPressed();
-        idle();
+        idleMainLooper();
         assertEquals(View.GONE, preview.getVisibility());
     }
 
@@ -147,7 +147,7 @@ public class DvirActivityTest {
         assertEquals(LOCATION, text(general, R.id.location));
         type(general, R.id.location, "Peoria, IL");
 
-        click(activity.findViewById(R.id.rightText));
+        clickAndIdle(activity.findViewById(R.id.rightText));
 
         List<Dvir> dvirs = DB.getLog(pastLogId).getDvirs();
         assertEquals(1, dvirs.size());
@@ -165,9 +165,9 @@ public class DvirActivityTest {
     /** Checks the first inspection in the open defects dialog and confirms. */
     private static void pickFirstDefect() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        idle();
+        idleMainLooper();
         RecyclerView list = dialog.findViewById(R.id.list);
-        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox));
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        clickAndIdle(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox));
+        clickAndIdle(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

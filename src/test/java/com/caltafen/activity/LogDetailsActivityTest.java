@@ -1,11 +1,11 @@
 package com.caltafen.activity;
 
-import static com.caltafen.activity.DetailsTestSupport.click;
+import static com.caltafen.TestSupport.clickAndIdle;
 import static com.caltafen.activity.DetailsTestSupport.clickRow;
 import static com.caltafen.activity.DetailsTestSupport.currentLogId;
-import static com.caltafen.activity.DetailsTestSupport.draw;
+import static com.caltafen.TestSupport.drawStroke;
 import static com.caltafen.activity.DetailsTestSupport.fragment;
-import static com.caltafen.activity.DetailsTestSupport.idle;
+import static com.caltafen.TestSupport.idleMainLooper;
 import static com.caltafen.activity.DetailsTestSupport.pastLogId;
 import static com.caltafen.activity.DetailsTestSupport.start;
 import static org.junit.Assert.assertEquals;
@@ -108,14 +108,14 @@ public class LogDetailsActivityTest {
         ChangeStatusActivity edit = start(ChangeStatusActivity.class, request.intent);
 
         shadowOf(edit).clickMenuItem(R.id.edit);
-        click(edit.findViewById(R.id.sb_circle));
-        click(edit.findViewById(R.id.save));
+        clickAndIdle(edit.findViewById(R.id.sb_circle));
+        clickAndIdle(edit.findViewById(R.id.save));
 
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals(Arrays.asList(Config.DutyStatus.OFF, Config.DutyStatus.SB, Config.DutyStatus.OFF),
                 statuses(DB.getLog(pastLogId)));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
-        idle();
+        idleMainLooper();
         assertEquals(Arrays.asList("OFF", "SB", "OFF"), rows(events(activity)));
     }
 
@@ -136,18 +136,18 @@ public class LogDetailsActivityTest {
     public void insertingAnEventSplitsTheDayAndRefreshesIt() {
         LogDetailsActivity activity = open(pastLogId);
 
-        click(fragment(activity, LogFragment.class).getView().findViewById(R.id.insert_event));
+        clickAndIdle(fragment(activity, LogFragment.class).getView().findViewById(R.id.insert_event));
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ChangeStatusActivity.UiMode.INSERT,
                 request.intent.getSerializableExtra(ChangeStatusActivity.EXTRA_UI_MODE));
         ChangeStatusActivity insert = start(ChangeStatusActivity.class, request.intent);
-        click(insert.findViewById(R.id.sb_circle));
+        clickAndIdle(insert.findViewById(R.id.sb_circle));
         ((EditText) insert.findViewById(R.id.location)).setText(DetailsTestSupport.LOCATION);
-        click(insert.findViewById(R.id.save));
+        clickAndIdle(insert.findViewById(R.id.save));
 
         assertEquals(Activity.RESULT_OK, shadowOf(insert).getResultCode());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
-        idle();
+        idleMainLooper();
         assertEquals(Arrays.asList("OFF", "ON", "SB", "ON", "OFF"), rows(events(activity)));
     }
 
@@ -160,13 +160,13 @@ public class LogDetailsActivityTest {
         NetworkInfo online = connectivity.getActiveNetworkInfo();
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        click(noSync);
+        clickAndIdle(noSync);
         assertEquals(App.getStr(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, noSync.getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        click(noSync);
+        clickAndIdle(noSync);
         assertEquals(App.getStr(R.string.data_sync_started), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, noSync.getVisibility());
         assertSyncStarted();
@@ -183,7 +183,7 @@ public class LogDetailsActivityTest {
         type(form, R.id.shipping_documents, "BOL 42");
         type(form, R.id.origin, "Springfield, IL");
         type(form, R.id.destination, "Peoria, IL");
-        click(form.findViewById(R.id.submit_form));
+        clickAndIdle(form.findViewById(R.id.submit_form));
 
         DayLog log = DB.getLog(pastLogId);
         assertTrue(log.isFormFilled());
@@ -199,7 +199,7 @@ public class LogDetailsActivityTest {
         View form = showTab(activity, 1, FormFragment.class);
 
         type(form, R.id.distance, "5001");
-        click(form.findViewById(R.id.submit_form));
+        clickAndIdle(form.findViewById(R.id.submit_form));
 
         assertEquals(App.getStr(R.string.error_invalid_distance),
                 String.valueOf(((EditText) form.findViewById(R.id.distance)).getError()));
@@ -213,11 +213,11 @@ public class LogDetailsActivityTest {
         LogDetailsActivity activity = open(pastLogId);
         View sign = showTab(activity, 3, SignFragment.class);
 
-        draw(sign.findViewById(R.id.signature_pad));
-        click(sign.findViewById(R.id.save));
+        drawStroke(sign.findViewById(R.id.signature_pad));
+        clickAndIdle(sign.findViewById(R.id.save));
         // No DVIR for the day: the driver is asked and signs anyway.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idleMainLooper();
 
         assertTrue(DB.getLog(pastLogId).isSigned());
         assertTrue(activity.isFinishing());
@@ -229,11 +229,11 @@ public class LogDetailsActivityTest {
         LogDetailsActivity activity = open(pastLogId);
         View sign = showTab(activity, 3, SignFragment.class);
 
-        click(sign.findViewById(R.id.save));
+        clickAndIdle(sign.findViewById(R.id.save));
         assertEquals(App.getStr(R.string.signature_not_filled), ShadowToast.getTextOfLatestToast());
 
-        draw(sign.findViewById(R.id.signature_pad));
-        click(sign.findViewById(R.id.save));
+        drawStroke(sign.findViewById(R.id.signature_pad));
+        clickAndIdle(sign.findViewById(R.id.save));
         assertEquals(App.getStr(R.string.signature_form_not_filled), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         assertNotNull(formTab(activity).getIcon());
@@ -248,7 +248,7 @@ public class LogDetailsActivityTest {
         View dvirs = showTab(activity, 2, DvirFragment.class);
 
         assertEquals(View.VISIBLE, dvirs.findViewById(R.id.empty_view).getVisibility());
-        click(dvirs.findViewById(R.id.add_dvir));
+        clickAndIdle(dvirs.findViewById(R.id.add_dvir));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DvirActivity.class.getName(), next.getComponent().getClassName());
@@ -262,7 +262,7 @@ public class LogDetailsActivityTest {
 
     static <F extends android.support.v4.app.Fragment> View showTab(LogDetailsActivity activity, int tab, Class<F> type) {
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(tab).select();
-        idle();
+        idleMainLooper();
         return fragment(activity, type).getView();
     }
 

@@ -2,7 +2,7 @@ package com.caltafen.activity;
 
 import static com.caltafen.LoginTestSupport.fillLoginForm;
 import static com.caltafen.LoginTestSupport.nextStarted;
-import static com.caltafen.LoginTestSupport.waitFor;
+import static com.caltafen.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +26,7 @@ import android.widget.EditText;
 import com.caltafen.App;
 import com.caltafen.Config;
 import com.caltafen.LoginTestSupport;
+import com.caltafen.TestSupport;
 import com.caltafen.Preferences;
 import com.caltafen.R;
 import com.caltafen.user.LogoutManager;
@@ -34,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +46,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    @ClassRule
+    public static final TestSupport.StandinServerRule standinServer = new TestSupport.StandinServerRule();
+
     // After as well: the screens left started stay registered with the bus of this test.
     @Before
     @After
-    public void clear() throws Exception {
-        LoginTestSupport.clear();
+    public void clear() {
+        TestSupport.resetAppStateWithNewEventBus();
     }
 
     private static void clickLogin(LoginActivity activity) {

@@ -3,7 +3,7 @@ package com.caltafen.activity;
 import static com.caltafen.LoginTestSupport.dialogWith;
 import static com.caltafen.LoginTestSupport.loginToMain;
 import static com.caltafen.LoginTestSupport.nextStarted;
-import static com.caltafen.LoginTestSupport.waitFor;
+import static com.caltafen.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.caltafen.LoginTestSupport;
+import com.caltafen.TestSupport;
 import com.caltafen.Preferences;
 import com.caltafen.R;
 import com.caltafen.bluetooth.AppPreferences;
@@ -50,6 +51,7 @@ import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,11 +63,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @ClassRule
+    public static final TestSupport.StandinServerRule standinServer = new TestSupport.StandinServerRule();
+
     // After as well: the screens left started stay registered with the bus of this test.
     @Before
     @After
-    public void clear() throws Exception {
-        LoginTestSupport.clear();
+    public void clear() {
+        TestSupport.resetAppStateWithNewEventBus();
     }
 
     private static void clickRow(RecyclerView list, int position) {

@@ -2,10 +2,10 @@ package com.caltafen.bluetooth;
 
 import static com.caltafen.BackgroundTestSupport.ELD_ADDRESS;
 import static com.caltafen.BackgroundTestSupport.ELD_SERIAL;
-import static com.caltafen.BackgroundTestSupport.app;
-import static com.caltafen.BackgroundTestSupport.await;
+import static com.caltafen.TestSupport.application;
+import static com.caltafen.TestSupport.waitFor;
 import static com.caltafen.BackgroundTestSupport.logIn;
-import static com.caltafen.BackgroundTestSupport.idleFor;
+import static com.caltafen.TestSupport.idleMainLooperFor;
 import static com.caltafen.BackgroundTestSupport.nextStart;
 import static com.caltafen.BackgroundTestSupport.reportRunning;
 import static com.caltafen.BackgroundTestSupport.runNextStart;
@@ -70,13 +70,13 @@ public class BleServiceTest {
     public void runsOnTheEld() throws Exception {
         logIn(false, false);
         AppPreferences.savePairedDeviceMac(ELD_ADDRESS);
-        DrivingServicesManager.keepServiceConnection(app(), false);
+        DrivingServicesManager.keepServiceConnection(application(), false);
         runNextStart(BleService.class);
 
         eld.speed(64).odometer(120640).send();
 
-        await("ELD record", () -> !DrivingDataRepository.getDataLogs().isEmpty());
-        await("driving", () -> DB.getCurrentStatus() == Config.DutyStatus.D);
+        waitFor("ELD record", () -> !DrivingDataRepository.getDataLogs().isEmpty());
+        waitFor("driving", () -> DB.getCurrentStatus() == Config.DutyStatus.D);
         assertEquals(BTStatus.Status.CONNECTED, BleService.mBtStatus);
         assertEquals(DrivingEvent.DrivingState.DRIVING, AppPreferences.getDrivingState());
         assertEquals(120640, AppPreferences.getLastOdometer());
@@ -109,17 +109,17 @@ public class BleServiceTest {
     /** G3: over LE the service finds the ELD's GATT service and reads speed from it. */
     @Test
     public void readsTheEldOverLe() throws Exception {
-        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(application().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         AppPreferences.setBtConnectionType(BtProvider.BtType.LE);
         AppPreferences.savePairedDeviceMac(ELD_ADDRESS);
         eld.speed(64);
-        DrivingServicesManager.keepServiceConnection(app(), false);
+        DrivingServicesManager.keepServiceConnection(application(), false);
         runNextStart(BleService.class);
 
-        idleFor(Duration.ZERO);
+        idleMainLooperFor(Duration.ZERO);
         assertEquals(EldDevice.SERVICE, AppPreferences.getEldServiceUUID());
         assertEquals(BTStatus.Status.CONNECTED, BleService.mBtStatus);
-        idleFor(Duration.ofSeconds(9));
+        idleMainLooperFor(Duration.ofSeconds(9));
         assertEquals(DrivingEvent.DrivingState.DRIVING, AppPreferences.getDrivingState());
     }
 
@@ -128,13 +128,13 @@ public class BleServiceTest {
     public void restartsTheLink() throws Exception {
         logIn(false, false);
         AppPreferences.savePairedDeviceMac(ELD_ADDRESS);
-        DrivingServicesManager.keepServiceConnection(app(), false);
+        DrivingServicesManager.keepServiceConnection(application(), false);
         ServiceController<BleService> service = runNextStart(BleService.class);
         eld.send();
-        await("connected", () -> BleService.mBtStatus == BTStatus.Status.CONNECTED);
+        waitFor("connected", () -> BleService.mBtStatus == BTStatus.Status.CONNECTED);
         reportRunning(BleService.class);
         Robolectric.buildActivity(MainActivity.class).create().start();
-        shadowOf(app()).clearStartedServices();
+        shadowOf(application()).clearStartedServices();
 
         EventBus.getDefault().post(new BtRestartEvent());
         Intent stop = nextStart(BleService.class);
@@ -143,10 +143,10 @@ public class BleServiceTest {
         eld.unplug();
         assertEquals(BTStatus.Status.DISCONNECTED, BleService.mBtStatus);
 
-        idleFor(Duration.ofSeconds(1));
+        idleMainLooperFor(Duration.ofSeconds(1));
         runNextStart(BleService.class);
         eld.send();
-        await("connected again", () -> BleService.mBtStatus == BTStatus.Status.CONNECTED);
+        waitFor("connected again", () -> BleService.mBtStatus == BTStatus.Status.CONNECTED);
     }
 
     /** I2: ELD odometer readings past the driver's personal-conveyance limit log the driver out. */
@@ -158,13 +158,13 @@ public class BleServiceTest {
         pc.setMovementMode(Config.MovementMode.PERSONAl_CONVEYANCE.getValue());
         DB.addStatusEvent(pc);
         AppPreferences.savePairedDeviceMac(ELD_ADDRESS);
-        DrivingServicesManager.keepServiceConnection(app(), false);
+        DrivingServicesManager.keepServiceConnection(application(), false);
         runNextStart(BleService.class);
 
         eld.odometer(120546).send();
 
-        await("logout", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent login = shadowOf(app()).getNextStartedActivity();
+        waitFor("logout", () -> shadowOf(application()).peekNextStartedActivity() != null);
+        Intent login = shadowOf(application()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(Preferences.isDriverLoggedIn());

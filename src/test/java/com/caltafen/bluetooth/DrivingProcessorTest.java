@@ -1,7 +1,7 @@
 package com.caltafen.bluetooth;
 
-import static com.caltafen.BackgroundTestSupport.app;
-import static com.caltafen.BackgroundTestSupport.idleFor;
+import static com.caltafen.TestSupport.application;
+import static com.caltafen.TestSupport.idleMainLooperFor;
 import static com.caltafen.BackgroundTestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +55,7 @@ public class DrivingProcessorTest {
     @Before
     public void setUp() {
         BackgroundTestSupport.reset();
-        processor = DrivingProcessor.getInstance(app());
+        processor = DrivingProcessor.getInstance(application());
         EventBus.getDefault().register(this);
     }
 
@@ -100,7 +100,7 @@ public class DrivingProcessorTest {
         processor.processEldSpeed(64);
 
         assertEquals(Config.DutyStatus.D, DB.getCurrentStatus());
-        Intent screen = shadowOf(app()).getNextStartedActivity();
+        Intent screen = shadowOf(application()).getNextStartedActivity();
         assertEquals(DrivingActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(DrivingState.DRIVING, screen.getSerializableExtra(DrivingActivity.DRIVING_STATE));
     }
@@ -109,7 +109,7 @@ public class DrivingProcessorTest {
     @Test
     public void startsUnidentifiedOrNoDriving() throws Exception {
         processor.processEldSpeed(64);
-        idleFor(Duration.ZERO);
+        idleMainLooperFor(Duration.ZERO);
         StatusEvent unidentified = DB.getCurrentStatusEvent();
         assertEquals(Config.DutyStatus.D, unidentified.getDutyStatus());
         assertEquals(0, unidentified.getEndMillis());
@@ -119,7 +119,7 @@ public class DrivingProcessorTest {
         StatusEvent pc = EventGenerator.getDutyEvent(Config.DutyStatus.OFF);
         pc.setMovementMode(Config.MovementMode.PERSONAl_CONVEYANCE.getValue());
         DB.addStatusEvent(pc);
-        processor = DrivingProcessor.getNewInstance(app());
+        processor = DrivingProcessor.getNewInstance(application());
         processor.processEldSpeed(64);
         assertEquals(Config.DutyStatus.OFF, DB.getCurrentStatus());
         assertFalse(processor.isStationaryEventActive());
@@ -134,11 +134,11 @@ public class DrivingProcessorTest {
         processor.processEldSpeed(0);
         assertEquals(DrivingState.STOPPED, AppPreferences.getDrivingState());
 
-        idleFor(Duration.ofMinutes(5));
+        idleMainLooperFor(Duration.ofMinutes(5));
         assertEquals(DrivingState.STATIONARY, AppPreferences.getDrivingState());
         assertNotNull(notifications().getNotification(NotificationUtils.STATIONARY_NOTIFICATION));
 
-        idleFor(Duration.ofMinutes(1));
+        idleMainLooperFor(Duration.ofMinutes(1));
         assertEquals(Config.DutyStatus.ON, DB.getCurrentStatus());
         assertEquals(DrivingState.NOT_DRIVING, AppPreferences.getDrivingState());
         assertNull(notifications().getNotification(NotificationUtils.STATIONARY_NOTIFICATION));
@@ -152,10 +152,10 @@ public class DrivingProcessorTest {
         processor.processEldSpeed(64);
         processor.processEldSpeed(0);
         processor.processEldSpeed(0);
-        idleFor(Duration.ofMinutes(4));
+        idleMainLooperFor(Duration.ofMinutes(4));
         processor.processEldSpeed(64);
 
-        idleFor(Duration.ofMinutes(10));
+        idleMainLooperFor(Duration.ofMinutes(10));
         assertEquals(DrivingState.DRIVING, AppPreferences.getDrivingState());
         assertEquals(Config.DutyStatus.D, DB.getCurrentStatus());
         assertTrue(processor.isDriving());
@@ -168,10 +168,10 @@ public class DrivingProcessorTest {
     }
 
     private static org.robolectric.shadows.ShadowNotificationManager notifications() {
-        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
+        return shadowOf((NotificationManager) application().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     private static Intent lastStartedActivity() {
-        return shadowOf(app()).peekNextStartedActivity();
+        return shadowOf(application()).peekNextStartedActivity();
     }
 }

@@ -1,8 +1,8 @@
 package com.caltafen.bluetooth;
 
-import static com.caltafen.BackgroundTestSupport.app;
-import static com.caltafen.BackgroundTestSupport.await;
-import static com.caltafen.BackgroundTestSupport.idleFor;
+import static com.caltafen.TestSupport.application;
+import static com.caltafen.TestSupport.waitFor;
+import static com.caltafen.TestSupport.idleMainLooperFor;
 import static com.caltafen.BackgroundTestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,15 +42,15 @@ public class DrivingScreenTest {
         DrivingActivity screen = startDriving();
 
         TextView left = screen.findViewById(R.id.circle_center_text);
-        await("hours checked", () -> screen.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        waitFor("hours checked", () -> screen.findViewById(R.id.content).getVisibility() == View.VISIBLE);
         // A frame lays the screen out and lets the countdown tick.
-        idleFor(Duration.ofSeconds(1));
+        idleMainLooperFor(Duration.ofSeconds(1));
         assertEquals(screen.getString(R.string.driving_time_left),
                 ((TextView) screen.findViewById(R.id.circle_top_text)).getText().toString());
         long before = seconds(left.getText());
         assertTrue(before > 3600 && before <= 11 * 3600);
 
-        idleFor(Duration.ofSeconds(5));
+        idleMainLooperFor(Duration.ofSeconds(5));
         assertTrue(seconds(left.getText()) < before);
     }
 
@@ -59,7 +59,7 @@ public class DrivingScreenTest {
     public void countsUpWhenLoggedOut() throws Exception {
         DrivingActivity screen = startDriving();
 
-        await("unidentified driving", () -> screen.findViewById(R.id.chronometer).getVisibility() == View.VISIBLE);
+        waitFor("unidentified driving", () -> screen.findViewById(R.id.chronometer).getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.driving_driving),
                 ((TextView) screen.findViewById(R.id.circle_top_text)).getText().toString());
         assertEquals(screen.getString(R.string.driving_unidentified_driving),
@@ -68,9 +68,9 @@ public class DrivingScreenTest {
 
     /** The truck starts moving and the app opens the screen with the intent it sent. */
     private static DrivingActivity startDriving() {
-        DrivingProcessor.getInstance(app()).processEldSpeed(64);
-        idleFor(Duration.ZERO);
-        Intent intent = shadowOf(app()).getNextStartedActivity();
+        DrivingProcessor.getInstance(application()).processEldSpeed(64);
+        idleMainLooperFor(Duration.ZERO);
+        Intent intent = shadowOf(application()).getNextStartedActivity();
         return Robolectric.buildActivity(DrivingActivity.class, intent).setup().get();
     }
 

@@ -1,9 +1,8 @@
 package com.caltafen.network;
 
-import static com.caltafen.network.ServerTestSupport.DRIVER_ID;
-import static com.caltafen.network.ServerTestSupport.EMAIL;
-import static com.caltafen.network.ServerTestSupport.login;
-import static com.caltafen.network.ServerTestSupport.waitFor;
+import static com.caltafen.LoginTestSupport.EMAIL;
+import static com.caltafen.LoginTestSupport.PASSWORD;
+import static com.caltafen.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +19,7 @@ import android.os.Bundle;
 
 import com.caltafen.Config;
 import com.caltafen.Preferences;
+import com.caltafen.TestSupport;
 import com.caltafen.db.DB;
 import com.caltafen.db.DayLog;
 import com.caltafen.db.StatusEvent;
@@ -62,6 +62,7 @@ import standin.BackendServer;
 public class BackendJobsTest {
 
     private static final String SIGNATURES = "eld-storage/signatures/";
+    private static final int DRIVER_ID = 101;
 
     private BackendServer server;
     private final Events events = new Events();
@@ -83,15 +84,22 @@ public class BackendJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ServerTestSupport.start();
-        ServerTestSupport.clear();
+        server = TestSupport.startServer();
+        TestSupport.resetAppState();
         EventBus.getDefault().register(events);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
-        ServerTestSupport.stop();
+        TestSupport.stopServer();
+    }
+
+    /** Logs the seed driver in through LoginService with no activity (a new truck needs none); returns the current log. */
+    private static DayLog logInThroughLoginService() {
+        new LoginService(null, false).login(EMAIL, PASSWORD, false, false);
+        waitFor(() -> Preferences.isDriverLoggedIn() && DB.getCurrentLogOrNull() != null);
+        return DB.getCurrentLog();
     }
 
     /** The newest message of a job on the production queue for a log, or null. */
@@ -115,7 +123,7 @@ public class BackendJobsTest {
         assertFalse(Preferences.isDriverLoggedIn());
 
         events.posted.clear();
-        DayLog log = login();
+        DayLog log = logInThroughLoginService();
         assertEquals(DRIVER_ID, Preferences.getDriverId());
         assertEquals("standin-token-101", Preferences.getToken());
         assertEquals(EMAIL, DB.getDriver(DRIVER_ID).getUsername());
@@ -127,7 +135,7 @@ public class BackendJobsTest {
     // A6. The driver's own terminal is stored at login already: the flag tells the terminals were stored too.
     @Test
     public void dataDownloadStoresTerminalsAndInspections() {
-        login();
+        logInThroughLoginService();
         assertFalse(Preferences.isInitialDataDownloaded());
         new DataDownload().start(true);
         waitFor(() -> DB.getTrailerInspections().size() == 5);
@@ -141,7 +149,7 @@ public class BackendJobsTest {
     // J4: unsent events go as batch_status_event; the signature goes to S3, then sign_log carries its URL.
     @Test
     public void dataSendUploadsEventsThenSignatureThenSignLog() throws Exception {
-        DayLog log = login();
+        DayLog log = logInThroughLoginService();
         String id = log.getId();
         String name = Signing.saveSignature(id, signature());
         assertFalse(name.isEmpty());
@@ -169,7 +177,7 @@ public class BackendJobsTest {
     // J5
     @Test
     public void dataDownloadFetchesAMissingSignature() throws Exception {
-        DayLog log = login();
+        DayLog log = logInThroughLoginService();
         String name = DRIVER_ID + "_" + log.getId() + "_1.jpg";
         byte[] image = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
         server.putObject(SIGNATURES + name, image);
@@ -186,7 +194,7 @@ public class BackendJobsTest {
     // J6: LOG_EDIT push -> DataDownload fetches app/log/{id} -> the newer version replaces the events.
     @Test
     public void logEditPushReplacesEventsWithTheServersNewerVersion() {
-        DayLog log = login();
+        DayLog log = logInThroughLoginService();
         String id = log.getId();
         new DataSend().start();
         waitFor(() -> DB.getLog(id).isEventsSent());

@@ -1,7 +1,7 @@
 package com.caltafen.receivers;
 
-import static com.caltafen.BackgroundTestSupport.app;
-import static com.caltafen.BackgroundTestSupport.idleFor;
+import static com.caltafen.TestSupport.application;
+import static com.caltafen.TestSupport.idleMainLooperFor;
 import static com.caltafen.BackgroundTestSupport.runNextStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,14 +55,14 @@ public class AlertsTest {
     /** O1: the battery receiver a service registers opens the critical screen when the level drops to 5 %. */
     @Test
     public void lowBatteryAlert() {
-        DrivingServicesManager.startGpsService(app(), true);
+        DrivingServicesManager.startGpsService(application(), true);
         runNextStart(GpsService.class);
-        shadowOf(app()).clearNextStartedActivities();
+        shadowOf(application()).clearNextStartedActivities();
 
         battery(40);
-        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertNull(shadowOf(application()).getNextStartedActivity());
         battery(4);
-        Intent critical = shadowOf(app()).getNextStartedActivity();
+        Intent critical = shadowOf(application()).getNextStartedActivity();
         assertEquals(Critical.Error.BATTERY_LOW,
                 ((Critical) critical.getSerializableExtra(CriticalActivity.EVENT)).getError());
     }
@@ -72,7 +72,7 @@ public class AlertsTest {
     public void criticalScreenActions() {
         action(Critical.Error.OUTDATED_CREDENTIALS);
         assertEquals(LoginActivity.class.getName(),
-                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(application()).getNextStartedActivity().getComponent().getClassName());
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         action(Critical.Error.BT_TURNED_OFF);
@@ -86,16 +86,16 @@ public class AlertsTest {
     }
 
     private static void battery(int percent) {
-        app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+        application().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, percent).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        idleFor(Duration.ZERO);
+        idleMainLooperFor(Duration.ZERO);
     }
 
     private static void action(Critical.Error error) {
         CriticalActivity screen = Robolectric.buildActivity(CriticalActivity.class,
-                CriticalActivity.getIntent(app(), new Critical(error))).setup().get();
+                CriticalActivity.getIntent(application(), new Critical(error))).setup().get();
         ((Button) screen.findViewById(R.id.action_button)).performClick();
-        idleFor(Duration.ZERO);
+        idleMainLooperFor(Duration.ZERO);
         assertTrue(screen.isFinishing());
     }
 }

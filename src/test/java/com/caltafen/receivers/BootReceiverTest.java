@@ -1,7 +1,7 @@
 package com.caltafen.receivers;
 
-import static com.caltafen.BackgroundTestSupport.app;
-import static com.caltafen.BackgroundTestSupport.idleFor;
+import static com.caltafen.TestSupport.application;
+import static com.caltafen.TestSupport.idleMainLooperFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,10 +31,10 @@ public class BootReceiverTest {
     /** A9: the boot broadcast reaches the manifest's receiver, which opens the login screen. */
     @Test
     public void opensLoginOnBoot() {
-        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        idleFor(Duration.ZERO);
+        application().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idleMainLooperFor(Duration.ZERO);
 
-        Intent login = shadowOf(app()).getNextStartedActivity();
+        Intent login = shadowOf(application()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }

@@ -1,7 +1,7 @@
 package com.caltafen.receivers;
 
-import static com.caltafen.BackgroundTestSupport.app;
-import static com.caltafen.BackgroundTestSupport.idleFor;
+import static com.caltafen.TestSupport.application;
+import static com.caltafen.TestSupport.idleMainLooperFor;
 import static com.caltafen.BackgroundTestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,7 +41,7 @@ public class DrivingChangesReceiverTest {
     @Before
     public void setUp() {
         BackgroundTestSupport.reset();
-        processor = DrivingProcessor.getInstance(app());
+        processor = DrivingProcessor.getInstance(application());
     }
 
     /** A logged-in driver can keep driving (the prompt comes back later) or change the status. */
@@ -51,14 +51,14 @@ public class DrivingChangesReceiverTest {
         Notification prompt = stopForFiveMinutes();
 
         prompt.actions[0].actionIntent.send();
-        idleFor(Duration.ZERO);
+        idleMainLooperFor(Duration.ZERO);
         assertNull(stationaryNotification());
         assertEquals(Config.DutyStatus.D, DB.getCurrentStatus());
 
-        idleFor(Duration.ofMinutes(5));
+        idleMainLooperFor(Duration.ofMinutes(5));
         stationaryNotification().actions[1].actionIntent.send();
-        idleFor(Duration.ZERO);
-        Intent change = shadowOf(app()).getNextStartedActivity();
+        idleMainLooperFor(Duration.ZERO);
+        Intent change = shadowOf(application()).getNextStartedActivity();
         assertEquals(ChangeStatusActivity.class.getName(), change.getComponent().getClassName());
         assertTrue(change.getBooleanExtra(DrivingChangesReceiver.EXTRA_OPEN_MAIN, false));
     }
@@ -69,7 +69,7 @@ public class DrivingChangesReceiverTest {
         Notification prompt = stopForFiveMinutes();
 
         prompt.actions[1].actionIntent.send();
-        idleFor(Duration.ZERO);
+        idleMainLooperFor(Duration.ZERO);
         StatusEvent driving = DB.getCurrentStatusEvent();
         assertEquals(Config.DutyStatus.D, driving.getDutyStatus());
         assertTrue(driving.getEndMillis() > 0);
@@ -80,12 +80,12 @@ public class DrivingChangesReceiverTest {
         processor.processEldSpeed(64);
         processor.processEldSpeed(0);
         processor.processEldSpeed(0);
-        idleFor(Duration.ofMinutes(5));
+        idleMainLooperFor(Duration.ofMinutes(5));
         return stationaryNotification();
     }
 
     private static Notification stationaryNotification() {
-        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) application().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getNotification(NotificationUtils.STATIONARY_NOTIFICATION);
     }
 }

@@ -1,7 +1,7 @@
 package com.caltafen.receivers;
 
-import static com.caltafen.BackgroundTestSupport.app;
-import static com.caltafen.BackgroundTestSupport.await;
+import static com.caltafen.TestSupport.application;
+import static com.caltafen.TestSupport.waitFor;
 import static com.caltafen.BackgroundTestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,21 +10,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.caltafen.BackgroundTestSupport;
+import com.caltafen.TestSupport;
 import com.caltafen.Preferences;
 import com.caltafen.activity.CriticalActivity;
 import com.caltafen.db.DB;
 import com.caltafen.logger.Critical;
 import com.caltafen.network.api.responses.Driver;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-
-import standin.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,21 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NetworkChangeReceiverTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("caltafen.api.url", server.url());
-        System.setProperty("caltafen.aws.endpoint", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("caltafen.api.url");
-        System.clearProperty("caltafen.aws.endpoint");
-    }
+    @ClassRule
+    public static final TestSupport.StandinServerRule standinServer = new TestSupport.StandinServerRule();
 
     @Before
     public void setUp() {
@@ -60,7 +45,7 @@ public class NetworkChangeReceiverTest {
 
         networkReturns();
 
-        await("background login", () -> !Preferences.isLoggedOffline());
+        waitFor("background login", () -> !Preferences.isLoggedOffline());
     }
 
     /** Credentials the server rejects log the driver out and tell so on the critical screen. */
@@ -72,8 +57,8 @@ public class NetworkChangeReceiverTest {
 
         networkReturns();
 
-        await("logout", () -> !Preferences.isDriverLoggedIn() && shadowOf(app()).peekNextStartedActivity() != null);
-        Intent critical = shadowOf(app()).getNextStartedActivity();
+        waitFor("logout", () -> !Preferences.isDriverLoggedIn() && shadowOf(application()).peekNextStartedActivity() != null);
+        Intent critical = shadowOf(application()).getNextStartedActivity();
         assertEquals(CriticalActivity.class.getName(), critical.getComponent().getClassName());
         assertEquals(Critical.Error.OUTDATED_CREDENTIALS,
                 ((Critical) critical.getSerializableExtra(CriticalActivity.EVENT)).getError());
@@ -81,7 +66,7 @@ public class NetworkChangeReceiverTest {
     }
 
     private static void networkReturns() {
-        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+        application().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
     }
 }

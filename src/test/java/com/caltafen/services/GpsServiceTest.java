@@ -1,7 +1,7 @@
 package com.caltafen.services;
 
-import static com.caltafen.BackgroundTestSupport.app;
-import static com.caltafen.BackgroundTestSupport.idleFor;
+import static com.caltafen.TestSupport.application;
+import static com.caltafen.TestSupport.idleMainLooperFor;
 import static com.caltafen.BackgroundTestSupport.logIn;
 import static com.caltafen.BackgroundTestSupport.runNextStart;
 import static org.junit.Assert.assertEquals;
@@ -42,9 +42,9 @@ public class GpsServiceTest {
     public void setUp() throws Exception {
         BackgroundTestSupport.reset();
         logIn(true, false);
-        DrivingServicesManager.keepServiceConnection(app(), false);
+        DrivingServicesManager.keepServiceConnection(application(), false);
         runNextStart(GpsService.class);
-        idleFor(Duration.ZERO);
+        idleMainLooperFor(Duration.ZERO);
     }
 
     /** H1: on an old truck the phone's positions give the speed; a GPS metric is kept each minute. */
@@ -54,7 +54,7 @@ public class GpsServiceTest {
 
         assertEquals(DrivingState.DRIVING, AppPreferences.getDrivingState());
         assertEquals(Config.DutyStatus.D, DB.getCurrentStatus());
-        idleFor(Duration.ofMinutes(1));
+        idleMainLooperFor(Duration.ofMinutes(1));
         List<Metric> metrics = DrivingDataRepository.getDataLogs();
         assertEquals(1, metrics.size());
         assertEquals(Integer.valueOf(90), metrics.get(0).getGpsSpeed());
@@ -67,12 +67,12 @@ public class GpsServiceTest {
         fix(39.7817, -89.6501);
         // LocationApi drops a result that comes within 3 s (wall clock) of the one before.
         Thread.sleep(3100);
-        idleFor(Duration.ofSeconds(6));
+        idleMainLooperFor(Duration.ofSeconds(6));
         fix(39.8017, -89.6501);
 
         assertEquals(2224, GpsDistanceCalculator.getDistance(), 5);
         String drivingId = DB.getCurrentStatusEvent().getId();
-        DrivingProcessor.getInstance(app()).endDriving(true);
+        DrivingProcessor.getInstance(application()).endDriving(true);
         assertEquals(Config.DutyStatus.ON, DB.getCurrentStatus());
         StatusEvent driving = null;
         for (StatusEvent event : DB.getCurrentLog().getDutyEvents()) {
@@ -91,8 +91,8 @@ public class GpsServiceTest {
         location.setAccuracy(5f);
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) application().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(location);
-        idleFor(Duration.ZERO);
+        idleMainLooperFor(Duration.ZERO);
     }
 }

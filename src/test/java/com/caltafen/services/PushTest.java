@@ -1,5 +1,7 @@
 package com.caltafen.services;
 
+import static com.caltafen.TestSupport.flushMainLooperAndAsyncTransactions;
+import static com.caltafen.TestSupport.idleMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,33 +14,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.caltafen.Config;
 import com.caltafen.Debug;
 import com.caltafen.Preferences;
-import com.caltafen.bluetooth.AppPreferences;
+import com.caltafen.TestSupport;
 import com.caltafen.db.DB;
 import com.caltafen.db.DayLog;
-import com.caltafen.db.DayLogUpdate;
 import com.caltafen.db.Dvir;
-import com.caltafen.db.Form;
-import com.caltafen.db.HosViolation;
 import com.caltafen.db.StatusEvent;
-import com.caltafen.eld_data.EventGenerator;
 import com.caltafen.events.ForceLogoutEvent;
 import com.caltafen.events.HosCheckedEvent;
 import com.caltafen.events.UpdateUiEvent;
 import com.caltafen.network.api.responses.Driver;
-import com.google.gson.JsonParser;
-
-import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
-import io.realm.RealmModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,14 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    private static final String DRIVER = "{id: 101, name: 'Sam Carter', token: 'standin-token-101',"
-            + " hos_rule: 'cycle_70', license_number: 'C1234567', jurisdiction: 'IL',"
-            + " company: {id: 1, name: 'Prairie Line Freight LLC', unit_system: 'imperial',"
-            + "  main_office_address: '100 Main St, Springfield, IL 62701, USA'},"
-            + " home_terminal: {id: 1, name: 'Springfield Terminal', street: '200 Depot Rd',"
-            + "  city: 'Springfield', state: 'IL', zip: '62702', country: 'USA', timezone_id: '5',"
-            + "  timezone: {id: 5, name: 'Central Time (US & Canada)', android_tz: 'America/Chicago', offset: -6}},"
-            + " vehicle: {id: 11, name: 'Truck 11', plate: 'IL 11-TRK'}}";
+    private static final String DRIVER = TestSupport.standinDriverJson(101, "", TestSupport.STANDIN_TRUCK);
 
     private Application app;
     private DateTime today;
@@ -78,23 +61,10 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> {
-                for (Class<? extends RealmModel> type : Arrays.<Class<? extends RealmModel>>asList(
-                        Driver.class, DayLog.class, StatusEvent.class, Form.class, Dvir.class,
-                        HosViolation.class, DayLogUpdate.class)) {
-                    r.where(type).findAll().deleteAllFromRealm();
-                }
-            });
-        }
-        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
-        app.getSharedPreferences(AppPreferences.BT_PREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
-        EventBus.getDefault().removeAllStickyEvents();
+        TestSupport.resetAppState();
         EventBus.getDefault().register(this);
 
-        Driver driver = Driver.fromJson(new JsonParser().parse(DRIVER).getAsJsonObject());
-        driver.saveInfo();
-        DB.save(driver);
+        Driver driver = TestSupport.logInDriver(DRIVER);
         // The driver's day starts at midnight in the home terminal's offset.
         today = new DateTime().withZone(DateTimeZone.forOffsetHours(-6)).withTimeAtStartOfDay();
         past = new String[3];
@@ -111,7 +81,7 @@ public class PushTest {
         log.addEvent(event(Config.DutyStatus.ON, today, null));
         DB.save(log);
         current = log.getId();
-        idle();
+        idleMainLooper();
         assertTrue(Preferences.isDriverLoggedIn());
     }
 
@@ -133,7 +103,7 @@ public class PushTest {
     @Test
     public void logDeleteRemovesTheLogAndItsEventsThenRechecksHosAndTheScreen() throws Exception {
         push("type", "log_delete", "remote_log_id", past[1]);
-        awaitAsyncTransactions();
+        flushMainLooperAndAsyncTransactions();
 
         assertNull(DB.getLog(past[1]));
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -164,7 +134,7 @@ public class PushTest {
         dvir.setTime(today.minusDays(3).plusHours(7).getMillis());
         dvir.setSent(true);
         DB.save(dvir);
-        idle();
+        idleMainLooper();
 
         push("type", "eld_data", "invalidate-all", "true");
 
@@ -224,7 +194,7 @@ public class PushTest {
             intent.putExtra(keysAndValues[i], keysAndValues[i + 1]);
         }
         Robolectric.buildService(FCMService.class, intent).create().startCommand(0, 1);
-        idle();
+        idleMainLooper();
     }
 
     private static void assertSent(boolean sent, String logId) {
@@ -234,24 +204,6 @@ public class PushTest {
     }
 
     private static StatusEvent event(Config.DutyStatus status, DateTime from, DateTime to) {
-        StatusEvent event = EventGenerator.getDutyEvent(status);
-        event.setStartTime(from.getMillis());
-        event.setEndTime(to == null ? 0 : to.getMillis());
-        event.setLocation("Springfield, IL");
-        return event;
-    }
-
-    /** Waits for the async Realm transactions asked for so far, then runs their callbacks. */
-    private static void awaitAsyncTransactions() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransactionAsync(r -> done.countDown());
-        }
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return TestSupport.dutyEvent(status, from, to, "Springfield, IL");
     }
 }

@@ -1,7 +1,7 @@
 package com.caltafen.unidentified;
 
-import static com.caltafen.DataTestSupport.event;
-import static com.caltafen.DataTestSupport.flush;
+import static com.caltafen.TestSupport.dutyEvent;
+import static com.caltafen.TestSupport.flushMainLooperAndAsyncTransactions;
 import static com.caltafen.DataTestSupport.save;
 import static com.caltafen.DataTestSupport.today;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +35,7 @@ public class UnidentifiedDrivingTest {
     @Test
     public void drivingWithoutDriverIsRecordedInTodaysUnidentifiedLog() {
         UIDProcessor.startUnidentifiedDriving();
-        flush();
+        flushMainLooperAndAsyncTransactions();
 
         List<DayLog> logs = UIDRepository.getLogs();
         assertEquals(1, logs.size());
@@ -47,7 +47,7 @@ public class UnidentifiedDrivingTest {
         assertEquals(0, driving.getEndMillis());
 
         UIDProcessor.endUnidentifiedDriving();
-        flush();
+        flushMainLooperAndAsyncTransactions();
 
         DayLog ended = DB.getLog(log.getId());
         assertEquals(1, ended.getDutyEvents().size());
@@ -58,15 +58,15 @@ public class UnidentifiedDrivingTest {
     @Test
     public void startReusesTodaysLogAndNeverOpensASecondDriving() {
         UIDProcessor.startUnidentifiedDriving();
-        flush();
+        flushMainLooperAndAsyncTransactions();
         UIDProcessor.startUnidentifiedDriving();
-        flush();
+        flushMainLooperAndAsyncTransactions();
         assertEquals(1, UIDRepository.getLogs().get(0).getDutyEvents().size());
 
         UIDProcessor.endUnidentifiedDriving();
-        flush();
+        flushMainLooperAndAsyncTransactions();
         UIDProcessor.startUnidentifiedDriving();
-        flush();
+        flushMainLooperAndAsyncTransactions();
 
         List<DayLog> logs = UIDRepository.getLogs();
         assertEquals(1, logs.size());
@@ -81,12 +81,12 @@ public class UnidentifiedDrivingTest {
     public void splitContinuesDrivingInTheNextDaysLog() {
         DateTime yesterday = today().minusDays(1);
         DayLog log = UIDRepository.createUnidentifiedLog();
-        log.addEvent(event(DutyStatus.D, yesterday.plusHours(22), null));
+        log.addEvent(dutyEvent(DutyStatus.D, yesterday.plusHours(22), null));
         log.setLogDate(yesterday.getMillis());
         save(log);
 
         new UIDSplitter().split();
-        flush();
+        flushMainLooperAndAsyncTransactions();
 
         List<DayLog> logs = UIDRepository.getLogs();
         assertEquals(2, logs.size());

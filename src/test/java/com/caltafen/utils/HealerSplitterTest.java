@@ -2,7 +2,7 @@ package com.caltafen.utils;
 
 import static com.caltafen.DataTestSupport.day;
 import static com.caltafen.DataTestSupport.describe;
-import static com.caltafen.DataTestSupport.flush;
+import static com.caltafen.TestSupport.flushMainLooperAndAsyncTransactions;
 import static com.caltafen.DataTestSupport.save;
 import static com.caltafen.DataTestSupport.today;
 import static org.junit.Assert.assertEquals;
@@ -55,9 +55,9 @@ public class HealerSplitterTest {
         save(log);
 
         new Healer().heal();
-        flush();
+        flushMainLooperAndAsyncTransactions();
         StatusUtils.getInstance().runSplitter();
-        flush();
+        flushMainLooperAndAsyncTransactions();
 
         List<DayLog> logs = DB.getLogsAsc();
         assertEquals(2, logs.size());
@@ -85,7 +85,7 @@ public class HealerSplitterTest {
         save(older, newest);
 
         new Healer().heal();
-        flush();
+        flushMainLooperAndAsyncTransactions();
 
         assertEquals(twoDaysAgo.plusDays(1).getMillis(), DB.getLog(older.getId()).getLastDutyEvent().getEndMillis());
         assertEquals(0, DB.getLog(newest.getId()).getLastDutyEvent().getEndMillis());
@@ -99,7 +99,7 @@ public class HealerSplitterTest {
         save(log);
 
         StatusUtils.getInstance().runSplitter();
-        flush();
+        flushMainLooperAndAsyncTransactions();
 
         List<DayLog> logs = DB.getLogsAsc();
         assertEquals(3, logs.size());

@@ -11,8 +11,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 
+import com.caltafen.TestSupport;
 import com.caltafen.bluetooth.AppPreferences;
 
 import java.util.ArrayList;
@@ -53,10 +53,8 @@ public class LocationApiTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
-        app.getSharedPreferences(AppPreferences.BT_PREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        TestSupport.resetAppState();
+        TestSupport.grantLocationPermissions();
         locationManager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

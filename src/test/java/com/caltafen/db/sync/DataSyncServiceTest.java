@@ -2,9 +2,9 @@ package com.caltafen.db.sync;
 
 import static com.caltafen.BackgroundTestSupport.ELD_ADDRESS;
 import static com.caltafen.BackgroundTestSupport.ELD_SERIAL;
-import static com.caltafen.BackgroundTestSupport.app;
-import static com.caltafen.BackgroundTestSupport.await;
-import static com.caltafen.BackgroundTestSupport.idleFor;
+import static com.caltafen.TestSupport.application;
+import static com.caltafen.TestSupport.waitFor;
+import static com.caltafen.TestSupport.idleMainLooperFor;
 import static com.caltafen.BackgroundTestSupport.logIn;
 import static com.caltafen.BackgroundTestSupport.runNextStart;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.caltafen.BackgroundTestSupport;
+import com.caltafen.TestSupport;
 import com.caltafen.Config;
 import com.caltafen.bluetooth.AppPreferences;
 import com.caltafen.bluetooth.BleService;
@@ -35,9 +36,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.joda.time.DateTime;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,7 +48,6 @@ import java.time.Duration;
 import java.util.List;
 
 import io.realm.Realm;
-import standin.BackendServer;
 import standin.EldDevice;
 
 /** Sync passes of DataSyncService against the stand-in server, for a driver with a paired ELD. */
@@ -56,22 +55,10 @@ import standin.EldDevice;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DataSyncServiceTest {
 
-    private static BackendServer server;
+    @ClassRule
+    public static final TestSupport.StandinServerRule standinServer = new TestSupport.StandinServerRule();
+
     private Driver driver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("caltafen.api.url", server.url());
-        System.setProperty("caltafen.aws.endpoint", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("caltafen.api.url");
-        System.clearProperty("caltafen.aws.endpoint");
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -79,7 +66,7 @@ public class DataSyncServiceTest {
         driver = logIn(false, false);
         new EldDevice(ELD_ADDRESS, ELD_SERIAL);
         AppPreferences.savePairedDeviceMac(ELD_ADDRESS);
-        shadowOf(app()).clearStartedServices();
+        shadowOf(application()).clearStartedServices();
     }
 
     /** J1: a pass uploads the day log, sets the repeating alarm and ends by keeping BleService up. */
@@ -90,8 +77,8 @@ public class DataSyncServiceTest {
         runPass();
 
         assertTrue(sent("eld", "batch_status_event", logId));
-        assertTrue(DataSyncAlarmManager.isAlarmSet(app()));
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE))
+        assertTrue(DataSyncAlarmManager.isAlarmSet(application()));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) application().getSystemService(Context.ALARM_SERVICE))
                 .getNextScheduledAlarm();
         assertEquals(60_000, alarm.getIntervalMs());
         assertEquals(DataSyncService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
@@ -107,7 +94,7 @@ public class DataSyncServiceTest {
         int now = zone.getOffset();
         zone.setOffset(now - 1);
         DB.save(zone);
-        idleFor(Duration.ZERO);
+        idleMainLooperFor(Duration.ZERO);
 
         runPass();
 
@@ -133,12 +120,12 @@ public class DataSyncServiceTest {
         old.setForm(Form.initEmpty(old, driver));
         old.setEventsSent(true);
         DB.save(old);
-        idleFor(Duration.ZERO);
+        idleMainLooperFor(Duration.ZERO);
 
         runPass();
 
-        idleFor(Duration.ZERO);
-        await("cleanup", () -> DB.getLog(old.getId()) == null);
+        idleMainLooperFor(Duration.ZERO);
+        waitFor("cleanup", () -> DB.getLog(old.getId()) == null);
         assertTrue(DB.getCurrentLog().getDutyEvents().size() > 0);
     }
 
@@ -146,7 +133,7 @@ public class DataSyncServiceTest {
     @Test
     public void appLogReachesDebugQueue() throws Exception {
         L.warn("SyncTest", "app log marker");
-        await("app log row", () -> appLogStored("app log marker"));
+        waitFor("app log row", () -> appLogStored("app log marker"));
 
         runPass();
 
@@ -167,20 +154,20 @@ public class DataSyncServiceTest {
 
         runPass();
 
-        assertEquals(2, server.messages("eld-debug").stream()
+        assertEquals(2, standinServer.server().messages("eld-debug").stream()
                 .filter(m -> m.get("job").getAsString().equals("debug")).count());
         assertTrue(DrivingDataRepository.getDataLogs().isEmpty());
     }
 
     /** Runs one full pass as the OS would; the pass ends by asking to keep BleService running. */
     private static void runPass() throws InterruptedException {
-        DataSyncService.startService(app());
+        DataSyncService.startService(application());
         runNextStart(DataSyncService.class);
-        await("end of the pass", () -> {
-            Intent next = shadowOf(app()).peekNextStartedService();
+        waitFor("end of the pass", () -> {
+            Intent next = shadowOf(application()).peekNextStartedService();
             return next != null && next.getComponent().getClassName().equals(BleService.class.getName());
         });
-        idleFor(Duration.ZERO);
+        idleMainLooperFor(Duration.ZERO);
     }
 
     private static boolean appLogStored(String text) {
@@ -188,7 +175,7 @@ public class DataSyncServiceTest {
     }
 
     private static boolean sent(String queue, String job, String text) {
-        for (JsonObject message : server.messages(queue)) {
+        for (JsonObject message : standinServer.server().messages(queue)) {
             if (message.get("job").getAsString().equals(job) && message.get("data").toString().contains(text)) {
                 return true;
             }

@@ -2,8 +2,8 @@ package com.caltafen.utils.log_edit;
 
 import static com.caltafen.DataTestSupport.day;
 import static com.caltafen.DataTestSupport.describe;
-import static com.caltafen.DataTestSupport.event;
-import static com.caltafen.DataTestSupport.flush;
+import static com.caltafen.TestSupport.dutyEvent;
+import static com.caltafen.TestSupport.flushMainLooperAndAsyncTransactions;
 import static com.caltafen.DataTestSupport.save;
 import static com.caltafen.DataTestSupport.today;
 import static org.junit.Assert.assertEquals;
@@ -51,10 +51,10 @@ public class LogEditTest {
         DayLog stored = DB.getLog(log.getId());
 
         StatusEventsEditor editor = new StatusEventsEditor(
-                event(DutyStatus.SB, at(10, 0), at(12, 0)), stored.getDutyEvents(), false);
+                dutyEvent(DutyStatus.SB, at(10, 0), at(12, 0)), stored.getDutyEvents(), false);
         assertTrue(editor.process());
         LogHistoryManager.createNewVersion(stored, editor.getEvents());
-        flush();
+        flushMainLooperAndAsyncTransactions();
 
         DayLog edited = DB.getLog(log.getId());
         assertEquals("OFF 00:00-08:00, ON 08:00-10:00, SB 10:00-12:00, ON 12:00-18:00, OFF 18:00-00:00",
@@ -80,12 +80,12 @@ public class LogEditTest {
     public void editorRefusesDrivingEditWhenNotAllowedAndSameStatusInsert() {
         List<StatusEvent> events = day(driver, yesterday, "OFF 00:00, D 06:00, OFF 14:00").getDutyEvents();
 
-        StatusEventsEditor overDriving = new StatusEventsEditor(event(DutyStatus.ON, at(7, 0), at(8, 0)), events, false);
+        StatusEventsEditor overDriving = new StatusEventsEditor(dutyEvent(DutyStatus.ON, at(7, 0), at(8, 0)), events, false);
         assertFalse(overDriving.process());
         assertEquals(App.getStr(R.string.error_driving_edit), overDriving.getErrorMessage());
-        assertTrue(new StatusEventsEditor(event(DutyStatus.ON, at(7, 0), at(8, 0)), events, true).process());
+        assertTrue(new StatusEventsEditor(dutyEvent(DutyStatus.ON, at(7, 0), at(8, 0)), events, true).process());
 
-        StatusEventsEditor sameStatus = new StatusEventsEditor(event(DutyStatus.OFF, at(15, 0), at(16, 0)), events, false);
+        StatusEventsEditor sameStatus = new StatusEventsEditor(dutyEvent(DutyStatus.OFF, at(15, 0), at(16, 0)), events, false);
         assertFalse(sameStatus.process());
         assertEquals(App.getStr(R.string.error_same_status_insert), sameStatus.getErrorMessage());
     }
@@ -96,7 +96,7 @@ public class LogEditTest {
         save(log);
         List<StatusEvent> events = DB.getLog(log.getId()).getDutyEvents();
 
-        StatusEventsEditor insert = new StatusEventsEditor(event(DutyStatus.OFF, at(16, 0), at(19, 0)), events, false);
+        StatusEventsEditor insert = new StatusEventsEditor(dutyEvent(DutyStatus.OFF, at(16, 0), at(19, 0)), events, false);
         assertTrue(insert.process());
         assertEquals("OFF 00:00-08:00, ON 08:00-16:00, OFF 16:00-00:00", describe(insert.getEvents()));
 
@@ -118,13 +118,13 @@ public class LogEditTest {
         DayLog older = day(driver, yesterday, "OFF 00:00, D 07:00, OFF 17:00");
         older.setVersionTimestamp(yesterday.plusHours(20).getMillis());
         assertFalse(new LogUpdateManager(log.getId(), older).updateLogIfNeeded());
-        flush();
+        flushMainLooperAndAsyncTransactions();
         assertEquals("OFF 00:00-08:00, ON 08:00-18:00, OFF 18:00-00:00", describe(DB.getLog(log.getId()).getDutyEvents()));
 
         DayLog newer = day(driver, yesterday, "OFF 00:00, D 07:00, OFF 17:00");
         newer.setVersionTimestamp(yesterday.plusDays(1).plusHours(2).getMillis());
         assertTrue(new LogUpdateManager(log.getId(), newer).updateLogIfNeeded());
-        flush();
+        flushMainLooperAndAsyncTransactions();
         DayLog updated = DB.getLog(log.getId());
         assertEquals("OFF 00:00-07:00, D 07:00-17:00, OFF 17:00-00:00", describe(updated.getDutyEvents()));
         assertEquals(newer.getVersionTimestamp(), updated.getVersionTimestamp());
