@@ -107,15 +107,15 @@ final class Store {
         }
     }
 
+    void clear() {
+        tables.clear();
+    }
+
     /**
      * Stores a copy of o and of everything it links to, or updates the stored object with o's
      * primary key in place. Returns the stored object; an object this store holds is returned as is.
      */
     @SuppressWarnings("unchecked")
-    void clear() {
-        tables.clear();
-    }
-
     <E> E upsert(E o, Map<RealmObject, RealmObject> done) {
         synchronized (Store.class) {
             return (E) upsert((RealmObject) o, done);

@@ -142,7 +142,8 @@ public class Config {
         LOG_EDIT("log_edit"),
         LOG_DELETE("log_delete"),
         FORCE_LOGOUT("force_logout"),
-        UPDATE_INITIAL_DATA("update_initial_data");
+        UPDATE_INITIAL_DATA("update_initial_data"),
+        NONE("NONE");
 
         private final String value;
 
@@ -156,7 +157,7 @@ public class Config {
                     return push;
                 }
             }
-            return null;
+            return NONE;
         }
     }
 }

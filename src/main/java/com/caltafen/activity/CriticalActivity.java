@@ -77,6 +77,8 @@ public class CriticalActivity extends AbstractActivity {
     ButterKnife.bind(this);
     setStatusBarColor(R.color.darkStatusBar);
 
+    mClose.setOnClickListener(view -> finish());
+
     // Without an event extra the screen closes at once and nothing is filled in.
     if (getEvent() == null) {
       L.info(TAG, "Can't show CriticalEvent view without event!");
@@ -85,8 +87,6 @@ public class CriticalActivity extends AbstractActivity {
       showEvent(getEvent());
       L.info(TAG, "Critical event! Error code: " + getEvent().getError().getCode());
     }
-
-    mClose.setOnClickListener(view -> finish());
   }
 
   private Critical getEvent() {

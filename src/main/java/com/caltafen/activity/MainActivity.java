@@ -2,7 +2,6 @@ package com.caltafen.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -11,9 +10,6 @@ import com.caltafen.Preferences;
 import com.caltafen.R;
 import com.caltafen.ToolbarActivity;
 import com.caltafen.adapters.ViewPagerAdapter;
-import com.caltafen.bluetooth.BtManager;
-import com.caltafen.events.BtRestartEvent;
-import com.caltafen.events.ForceLogoutEvent;
 import com.caltafen.events.UidReportFinishEvent;
 import com.caltafen.events.UpdateUiEvent;
 import com.caltafen.fragments.DotFragment;
@@ -79,24 +75,5 @@ public class MainActivity extends ToolbarActivity {
     public void onUidReportFinish(UidReportFinishEvent event) {
         hideProgress();
         EventBus.getDefault().post(new UpdateUiEvent());
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onForceLogout(ForceLogoutEvent event) {
-        Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBtRestart(BtRestartEvent event) {
-        // Old trucks run on GPS only.
-        if (Preferences.isOldTruck())
-            return;
-        BtManager.stopBTService(this);
-        // The service handles "stop" on this thread later; the new connection waits for it, or
-        // the still-running service would make establishConnection skip the start.
-        new Handler().postDelayed(() -> BtManager.establishConnection(this), 1000L);
     }
 }

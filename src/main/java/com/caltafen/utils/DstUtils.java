@@ -93,8 +93,6 @@ public class DstUtils {
 				Preferences.updateTimezone(tz, false);
 				// create new log.
 				DayLog newLog = DayLog.init("Created on DST change.");
-				// DB.save(tz) above is still queued on the main looper, so init read the old offset.
-				newLog.setTimezoneOffset(tz.getOffset());
 
 				StatusEvent event = currentLog.getLastDutyEvent().clone();
 				event.setTimezoneOffset(tz.getOffset());

@@ -19,34 +19,50 @@ import java.net.URI;
 public final class AwsEndpoint {
     public static final String PROPERTY = "caltafen.aws.endpoint";
 
-    /** Null when unset; trailing '/' stripped. */
+    /**
+     * Null when unset; trailing '/' stripped.
+     */
     public static String get() {
-        String v = System.getProperty(PROPERTY);
-        if (v == null || v.trim().isEmpty()) return null;
-        v = v.trim();
-        while (v.endsWith("/")) v = v.substring(0, v.length() - 1);
-        return v;
+        String endpoint = System.getProperty(PROPERTY);
+        if (endpoint == null || endpoint.trim().isEmpty()) {
+            return null;
+        }
+        endpoint = endpoint.trim();
+        while (endpoint.endsWith("/")) {
+            endpoint = endpoint.substring(0, endpoint.length() - 1);
+        }
+        return endpoint;
     }
 
-    /** Keeps the queue URL's path (/123456789012/eld) and replaces its scheme, host and port. */
+    /**
+     * Keeps the queue URL's path (/123456789012/eld) and replaces its scheme, host and port.
+     */
     public static String queueUrl(String url) {
-        String b = get();
-        return b == null ? url : b + URI.create(url).getRawPath();
+        String endpoint = get();
+        return endpoint == null ? url : endpoint + URI.create(url).getRawPath();
     }
 
-    public static <T extends AmazonWebServiceClient> T redirect(T c) {
-        String b = get();
-        if (b != null) c.setEndpoint(b);   // "http://..." keeps http
-        return c;
+    public static <T extends AmazonWebServiceClient> T redirect(T client) {
+        String endpoint = get();
+        // An "http://..." endpoint keeps http.
+        if (endpoint != null) {
+            client.setEndpoint(endpoint);
+        }
+        return client;
     }
 
-    /** The 3-argument provider builds its own HTTPS Cognito client; this one goes to the endpoint instead. */
-    public static CognitoCachingCredentialsProvider cognito(Context ctx, String pool, Regions r) {
-        String b = get();
-        if (b == null) return new CognitoCachingCredentialsProvider(ctx, pool, r);
-        AmazonCognitoIdentityClient cib = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials(), new ClientConfiguration());
-        cib.setRegion(Region.getRegion(r));
-        cib.setEndpoint(b);
-        return new CognitoCachingCredentialsProvider(ctx, null, pool, null, null, cib, null);   // same enhanced flow
+    /**
+     * The 3-argument provider builds its own HTTPS Cognito client; this one goes to the endpoint
+     * instead, in the same enhanced flow.
+     */
+    public static CognitoCachingCredentialsProvider cognito(Context context, String pool, Regions region) {
+        String endpoint = get();
+        if (endpoint == null) {
+            return new CognitoCachingCredentialsProvider(context, pool, region);
+        }
+        AmazonCognitoIdentityClient identityClient = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials(), new ClientConfiguration());
+        identityClient.setRegion(Region.getRegion(region));
+        identityClient.setEndpoint(endpoint);
+        return new CognitoCachingCredentialsProvider(context, null, pool, null, null, identityClient, null);
     }
 }
