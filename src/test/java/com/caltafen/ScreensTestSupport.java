@@ -29,10 +29,6 @@ public final class ScreensTestSupport {
             " email: 'driver@example.com', movement_modes: {PC: true, YM: true},",
             "{id: 11, name: 'Truck 11', plate: 'IL 11-TRK', eld_serial_number: '12345678901'}");
 
-    public static DayLog pastLog;
-    public static DayLog currentLog;
-    public static String dvirId;
-
     private ScreensTestSupport() {
     }
 
@@ -45,12 +41,12 @@ public final class ScreensTestSupport {
 
         DateTime today = new DateTime().withTimeAtStartOfDay();
         DateTime yesterday = today.minusDays(1);
-        pastLog = DayLog.initFromDriver("test", driver);
+        DayLog pastLog = DayLog.initFromDriver("test", driver);
         pastLog.addEvent(event(Config.DutyStatus.OFF, yesterday, yesterday.plusHours(6), "Springfield, IL", ""));
         pastLog.addEvent(event(Config.DutyStatus.ON, yesterday.plusHours(6), yesterday.plusMinutes(870),
                 "Peoria, IL", "Loading dock 4"));
         pastLog.addEvent(event(Config.DutyStatus.OFF, yesterday.plusMinutes(870), today, "Bloomington, IL", ""));
-        currentLog = DayLog.initFromDriver("test", driver);
+        DayLog currentLog = DayLog.initFromDriver("test", driver);
         currentLog.addEvent(event(Config.DutyStatus.OFF, today, null, "Bloomington, IL", ""));
         DB.save(Arrays.asList(pastLog, currentLog));
         TestSupport.idleMainLooper();
@@ -69,7 +65,6 @@ public final class ScreensTestSupport {
         dvir.addTrailerDvir(new TrailerDvir("TR-7", trailerDefects));
         dvir.setCurrentPlace(Config.DvirDefectsStatus.TOBECORRECTED.getValue());
         DB.createOrUpdateDvir(dvir);
-        dvirId = dvir.getId();
     }
 
     private static StatusEvent event(Config.DutyStatus status, DateTime from, DateTime to,

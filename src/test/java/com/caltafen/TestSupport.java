@@ -71,7 +71,7 @@ public final class TestSupport {
     // ---- clean state ----
 
     /**
-     * Empties the three Realms and both preferences files, removes EventBus's sticky events, gives
+     * Empties the three Realms and both preferences files, gives EventBus a new default bus, gives
      * the phone its ANDROID_ID, switches ButterKnife's debounce back on, drops the cached Info and,
      * with no stand-in server running, points the API at a closed loopback port.
      */
@@ -85,7 +85,9 @@ public final class TestSupport {
         PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit().clear().commit();
         App.getContext().getSharedPreferences(AppPreferences.BT_PREFERENCES, Context.MODE_PRIVATE)
                 .edit().clear().commit();
-        EventBus.getDefault().removeAllStickyEvents();
+        // A new bus: the screens and apps of earlier tests stay registered with the old one.
+        setStaticField(EventBus.class, "defaultInstance", null);
+        EventBus.getDefault().register(App.getContext());
         // A phone always has its ANDROID_ID, which the app sends as the device id; Robolectric's has none.
         Settings.Secure.putString(App.getContext().getContentResolver(), Settings.Secure.ANDROID_ID,
                 DEVICE_ANDROID_ID);
@@ -97,15 +99,6 @@ public final class TestSupport {
                 System.setProperty(API_URL_PROPERTY, CLOSED_LOOPBACK_URL);
             }
         }
-    }
-
-    /**
-     * resetAppState with a new default EventBus, for tests whose screens stay registered with the
-     * bus of an earlier test.
-     */
-    public static void resetAppStateWithNewEventBus() {
-        setStaticField(EventBus.class, "defaultInstance", null);
-        resetAppState();
     }
 
     public static void grantLocationPermissions() {

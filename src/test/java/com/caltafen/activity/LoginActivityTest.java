@@ -53,14 +53,13 @@ public class LoginActivityTest {
     @Before
     @After
     public void clear() {
-        TestSupport.resetAppStateWithNewEventBus();
+        TestSupport.resetAppState();
     }
 
     private static void clickLogin(LoginActivity activity) {
         activity.findViewById(R.id.login).performClick();
     }
 
-    // A1
     @Test
     public void launcherShowsTheFormUntilADriverIsLoggedIn() {
         Intent launch = App.getContext().getPackageManager().getLaunchIntentForPackage("com.caltafen");
@@ -76,7 +75,6 @@ public class LoginActivityTest {
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // A2, A6
     @Test
     public void rightPasswordLogsInAndDownloadsBeforeMain() {
         LoginActivity login = fillLoginForm(LoginTestSupport.EMAIL, LoginTestSupport.PASSWORD);
@@ -89,7 +87,7 @@ public class LoginActivityTest {
         assertFalse(Preferences.isLoggedOffline());
     }
 
-    // A2: the server's refusal, and the form's own check
+    // The server's refusal, and the form's own check
     @Test
     public void wrongPasswordShowsServerMessageAndBadEmailIsNotSent() {
         LoginActivity login = fillLoginForm(LoginTestSupport.EMAIL, "wrong");
@@ -106,7 +104,6 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
     }
 
-    // A3
     @Test
     public void oldTruckDriverPicksAVehicle() {
         LoginActivity login = fillLoginForm(LoginTestSupport.OLD_TRUCK_EMAIL,
@@ -124,7 +121,6 @@ public class LoginActivityTest {
         assertEquals(21, Preferences.getVehicle().getId());
     }
 
-    // A4
     @Test
     public void offlineLoginChecksTheDriverStoredOnTheDevice() {
         LoginTestSupport.loginToMain();
@@ -144,7 +140,7 @@ public class LoginActivityTest {
         assertTrue(Preferences.isLoggedOffline());
     }
 
-    // G1 from the login screen: cancelling the ELD picker offers the connection again
+    // From the login screen: cancelling the ELD picker offers the connection again
     @Test
     public void cancelledEldPickerOffersToConnectAgain() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

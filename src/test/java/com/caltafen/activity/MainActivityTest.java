@@ -34,7 +34,6 @@ import com.caltafen.db.DayLog;
 import com.caltafen.db.StatusEvent;
 import com.caltafen.events.BTStatus;
 import com.caltafen.events.ConnectionEvent;
-import com.caltafen.events.ForceLogoutEvent;
 import com.caltafen.fragments.LogsFragment;
 import com.caltafen.network.api.responses.HomeTerminal;
 import com.caltafen.unidentified.UIDProcessor;
@@ -70,7 +69,7 @@ public class MainActivityTest {
     @Before
     @After
     public void clear() {
-        TestSupport.resetAppStateWithNewEventBus();
+        TestSupport.resetAppState();
     }
 
     private static void clickRow(RecyclerView list, int position) {
@@ -82,7 +81,6 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // B1
     @Test
     public void logsPageShowsTodaysStatusAfterLogin() {
         MainActivity main = loginToMain();
@@ -91,7 +89,6 @@ public class MainActivityTest {
         assertEquals("Off Duty", text(main, R.id.status));
     }
 
-    // B2
     @Test
     public void dutyStatusChangedFromLogsPageShowsOnReturn() {
         MainActivity main = loginToMain();
@@ -115,7 +112,6 @@ public class MainActivityTest {
         assertEquals("ON", text(main, R.id.status_icon));
     }
 
-    // B3
     @Test
     public void recapPageShowsTheRuleAfterHosCheck() {
         MainActivity main = loginToMain();
@@ -125,7 +121,6 @@ public class MainActivityTest {
         assertEquals(Preferences.getSelectedHosCycle().getRuleName(), text(main, R.id.hos_rule_name));
     }
 
-    // B4
     @Test
     public void profilePageShowsDriverAndOpensPrivacyPolicy() {
         MainActivity main = loginToMain();
@@ -138,7 +133,6 @@ public class MainActivityTest {
                 shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    // B5, B6
     @Test
     public void profileSavesHomeTerminalAndCycle() {
         DB.save(HomeTerminal.fromJson(new JsonParser().parse("{\"id\": 2, \"name\": \"Dayton\","
@@ -155,7 +149,7 @@ public class MainActivityTest {
         assertEquals("cycle_60", DB.getCurrentLog().getHOS());
     }
 
-    // B7 (through A3's old-truck login)
+    // Through the old-truck login
     @Test
     public void oldTruckDriverSwitchesVehicleOnProfile() {
         LoginActivity login = LoginTestSupport.fillLoginForm(
@@ -176,7 +170,7 @@ public class MainActivityTest {
         assertEquals("IL 22-OLD", text(main, R.id.vehicle_plate));
     }
 
-    // B8: the Bluetooth options, and the restart they post
+    // The Bluetooth options, and the restart they post
     @Test
     public void standardBtOptionRestartsTheEldConnection() {
         MainActivity main = loginToMain();
@@ -194,7 +188,6 @@ public class MainActivityTest {
         assertEquals("start", start.getAction());
     }
 
-    // B9
     @Test
     public void toolbarShowsBtStatusAndNoInternetStrip() {
         MainActivity main = loginToMain();
@@ -207,7 +200,6 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_internet).getVisibility());
     }
 
-    // E1, E2
     @Test
     public void dotInspectionOpensAndLeavesOnlyWithThePassword() {
         MainActivity main = loginToMain();
@@ -227,7 +219,6 @@ public class MainActivityTest {
         assertTrue(dot.isFinishing());
     }
 
-    // E3
     @Test
     public void dotLogsAreRequestedForAnEmail() {
         MainActivity main = loginToMain();
@@ -243,7 +234,6 @@ public class MainActivityTest {
         }
     }
 
-    // A7
     @Test
     public void logoutFromProfileAsksToSignOldLogsFirst() {
         MainActivity main = loginToMain();
@@ -269,17 +259,6 @@ public class MainActivityTest {
         assertFalse(Preferences.isDriverLoggedIn());
     }
 
-    // A8: a forced logout closes the main screen
-    @Test
-    public void forcedLogoutGoesToLogin() {
-        MainActivity main = loginToMain();
-        EventBus.getDefault().post(new ForceLogoutEvent());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(main.isFinishing());
-    }
-
-    // L3
     @Test
     public void unidentifiedDrivingIsClaimedAfterLogin() {
         UIDProcessor.startUnidentifiedDriving();

@@ -65,7 +65,7 @@ public class BleServiceTest {
         eld.unplug();
     }
 
-    /** G2/G4: the watchdog starts BleService on the paired ELD; its SPP records reach the app. */
+    /** The watchdog starts BleService on the paired ELD; its SPP records reach the app. */
     @Test
     public void runsOnTheEld() throws Exception {
         logIn(false, false);
@@ -86,7 +86,7 @@ public class BleServiceTest {
         assertTrue(metrics.get(0).getBluetooth());
     }
 
-    /** G1: the login screen takes the one bonded ELD and starts the service on it. */
+    /** The login screen takes the one bonded ELD and starts the service on it. */
     @Test
     public void findsTheEld() {
         Robolectric.buildActivity(LoginActivity.class).setup();
@@ -106,7 +106,7 @@ public class BleServiceTest {
         assertEquals("", AppPreferences.getPairedDeviceMac());
     }
 
-    /** G3: over LE the service finds the ELD's GATT service and reads speed from it. */
+    /** Over LE the service finds the ELD's GATT service and reads speed from it. */
     @Test
     public void readsTheEldOverLe() throws Exception {
         shadowOf(application().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -123,7 +123,7 @@ public class BleServiceTest {
         assertEquals(DrivingEvent.DrivingState.DRIVING, AppPreferences.getDrivingState());
     }
 
-    /** G5: BtRestartEvent stops the service and connects again. */
+    /** BtRestartEvent stops the service and connects again. */
     @Test
     public void restartsTheLink() throws Exception {
         logIn(false, false);
@@ -149,7 +149,7 @@ public class BleServiceTest {
         waitFor("connected again", () -> BleService.mBtStatus == BTStatus.Status.CONNECTED);
     }
 
-    /** I2: ELD odometer readings past the driver's personal-conveyance limit log the driver out. */
+    /** ELD odometer readings past the driver's personal-conveyance limit log the driver out. */
     @Test
     public void personalConveyanceLimitLogsOut() throws Exception {
         logIn(false, false);

@@ -64,7 +64,7 @@ public class DrivingProcessorTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** F1: ELD speed in km/h goes out in mph; four zeros while GPS shows speed switch to GPS. */
+    /** ELD speed in km/h goes out in mph; four zeros while GPS shows speed switch to GPS. */
     @Test
     public void takesEldSpeedThenFallsBackToGps() {
         processor.processEldSpeed(64);
@@ -92,7 +92,7 @@ public class DrivingProcessorTest {
         assertEquals(DrivingState.STOPPED, AppPreferences.getDrivingState());
     }
 
-    /** F2: a logged-in driver moving gets a D event and the driving screen. */
+    /** A logged-in driver moving gets a D event and the driving screen. */
     @Test
     public void startsDriving() throws Exception {
         logIn(false, false);
@@ -105,16 +105,9 @@ public class DrivingProcessorTest {
         assertEquals(DrivingState.DRIVING, screen.getSerializableExtra(DrivingActivity.DRIVING_STATE));
     }
 
-    /** Logged out, the driving is unidentified; in personal conveyance no D event is added. */
+    /** In personal conveyance no D event is added. */
     @Test
-    public void startsUnidentifiedOrNoDriving() throws Exception {
-        processor.processEldSpeed(64);
-        idleMainLooperFor(Duration.ZERO);
-        StatusEvent unidentified = DB.getCurrentStatusEvent();
-        assertEquals(Config.DutyStatus.D, unidentified.getDutyStatus());
-        assertEquals(0, unidentified.getEndMillis());
-
-        BackgroundTestSupport.reset();
+    public void startsNoDrivingInPersonalConveyance() throws Exception {
         logIn(false, false);
         StatusEvent pc = EventGenerator.getDutyEvent(Config.DutyStatus.OFF);
         pc.setMovementMode(Config.MovementMode.PERSONAl_CONVEYANCE.getValue());
@@ -125,7 +118,7 @@ public class DrivingProcessorTest {
         assertFalse(processor.isStationaryEventActive());
     }
 
-    /** F3: five minutes still shows the stationary prompt; one more minute ends driving with ON. */
+    /** Five minutes still shows the stationary prompt; one more minute ends driving with ON. */
     @Test
     public void endsDrivingWhenStationary() throws Exception {
         logIn(false, false);

@@ -25,7 +25,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
-/** F4: the driving screen as the moving truck opens it. */
+/** The driving screen as the moving truck opens it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DrivingScreenTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** E1: the DOT page of a day with events is the filled templates. */
+/** The DOT page of a day with events is the filled templates. */
 @RunWith(RobolectricTestRunner.class)
 public class DotPageTest {
 

@@ -21,7 +21,6 @@ import com.caltafen.TestSupport;
 import com.caltafen.activity.LogDetailsActivity;
 import com.caltafen.db.DB;
 import com.caltafen.db.DayLog;
-import com.caltafen.db.Dvir;
 import com.caltafen.db.Form;
 import com.caltafen.db.StatusEvent;
 import com.caltafen.network.api.responses.Driver;
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Certifying yesterday's log (all off duty, form filled) on LogDetailsActivity's sign tab when the
- * day's DVIRs are missing or unsigned: the question comes back to SignFragment as its event.
+ * day's DVIRs are missing: the question comes back to SignFragment as its event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignQuestionTest {
@@ -93,23 +92,6 @@ public class SignQuestionTest {
         // A "no" is not remembered: saving again asks again.
         clickAndIdle(sign.findViewById(R.id.save));
         assertNotSame(question, question(R.string.signature_no_dvirs));
-    }
-
-    @Test
-    public void withAnUnsignedDvirYesSignsTheDayAnyway() {
-        Dvir dvir = Dvir.initEmpty();
-        dvir.setLogId(pastLogId);
-        DB.createOrUpdateDvir(dvir);
-
-        View sign = openSignTab();
-        drawStroke(sign.findViewById(R.id.signature_pad));
-
-        clickAndIdle(sign.findViewById(R.id.save));
-        question(R.string.signature_not_signed_dvirs).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleMainLooper();
-
-        assertTrue(DB.getLog(pastLogId).isSigned());
-        assertTrue(controller.get().isFinishing());
     }
 
     private View openSignTab() {

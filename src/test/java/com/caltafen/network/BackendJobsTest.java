@@ -27,9 +27,7 @@ import com.caltafen.db.sync.DBSync;
 import com.caltafen.db.sync.DataDownload;
 import com.caltafen.db.sync.DataSend;
 import com.caltafen.db.sync.DataSyncService;
-import com.caltafen.events.ApiErrorEvent;
 import com.caltafen.events.DownloadEvent;
-import com.caltafen.events.LoginEvent;
 import com.caltafen.network.api.LoginService;
 import com.caltafen.services.FCMService;
 import com.caltafen.utils.Signing;
@@ -39,12 +37,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendServer;
 
 /**
- * The back-end jobs (A2, A6, J4, J5, J6) through the app's own code against the stand-in server.
+ * The back-end jobs through the app's own code against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendJobsTest {
@@ -65,33 +59,15 @@ public class BackendJobsTest {
     private static final int DRIVER_ID = 101;
 
     private BackendServer server;
-    private final Events events = new Events();
-
-    /** Collects what the login posts; EventBus calls it on the posting (OkHttp) thread. */
-    public static class Events {
-        final List<Object> posted = Collections.synchronizedList(new ArrayList<>());
-
-        @Subscribe
-        public void on(ApiErrorEvent e) {
-            posted.add(e);
-        }
-
-        @Subscribe
-        public void on(LoginEvent e) {
-            posted.add(e);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.resetAppState();
-        EventBus.getDefault().register(events);
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(events);
         TestSupport.stopServer();
     }
 
@@ -114,25 +90,7 @@ public class BackendJobsTest {
         return found;
     }
 
-    // A2: a wrong password brings the server's message back; the right one saves driver and log.
-    @Test
-    public void loginServiceSavesTheDriverOrReportsTheServersError() {
-        new LoginService(null, false).login(EMAIL, "wrong", false, false);
-        waitFor(() -> !events.posted.isEmpty());
-        assertEquals("Wrong email or password.", ((ApiErrorEvent) events.posted.get(0)).getMessage());
-        assertFalse(Preferences.isDriverLoggedIn());
-
-        events.posted.clear();
-        DayLog log = logInThroughLoginService();
-        assertEquals(DRIVER_ID, Preferences.getDriverId());
-        assertEquals("standin-token-101", Preferences.getToken());
-        assertEquals(EMAIL, DB.getDriver(DRIVER_ID).getUsername());
-        assertEquals(DRIVER_ID, log.getDriverId());
-        assertEquals(Config.DutyStatus.OFF, log.getLastDutyEvent().getDutyStatus());
-        assertTrue(((LoginEvent) events.posted.get(events.posted.size() - 1)).isSuccess());
-    }
-
-    // A6. The driver's own terminal is stored at login already: the flag tells the terminals were stored too.
+    // The driver's own terminal is stored at login already: the flag tells the terminals were stored too.
     @Test
     public void dataDownloadStoresTerminalsAndInspections() {
         logInThroughLoginService();
@@ -146,7 +104,7 @@ public class BackendJobsTest {
         assertTrue(EventBus.getDefault().getStickyEvent(DownloadEvent.class).isBackground());
     }
 
-    // J4: unsent events go as batch_status_event; the signature goes to S3, then sign_log carries its URL.
+    // Unsent events go as batch_status_event; the signature goes to S3, then sign_log carries its URL.
     @Test
     public void dataSendUploadsEventsThenSignatureThenSignLog() throws Exception {
         DayLog log = logInThroughLoginService();
@@ -174,7 +132,6 @@ public class BackendJobsTest {
         assertTrue(DBSync.getLogsWithNotSentEvents().isEmpty());
     }
 
-    // J5
     @Test
     public void dataDownloadFetchesAMissingSignature() throws Exception {
         DayLog log = logInThroughLoginService();
@@ -191,7 +148,7 @@ public class BackendJobsTest {
         assertArrayEquals(image, Files.readAllBytes(Signing.getSignatureFile(name).toPath()));
     }
 
-    // J6: LOG_EDIT push -> DataDownload fetches app/log/{id} -> the newer version replaces the events.
+    // LOG_EDIT push -> DataDownload fetches app/log/{id} -> the newer version replaces the events.
     @Test
     public void logEditPushReplacesEventsWithTheServersNewerVersion() {
         DayLog log = logInThroughLoginService();

@@ -2,6 +2,7 @@ package com.caltafen.receivers;
 
 import static com.caltafen.TestSupport.application;
 import static com.caltafen.TestSupport.idleMainLooperFor;
+import static com.caltafen.BackgroundTestSupport.nextStart;
 import static com.caltafen.BackgroundTestSupport.runNextStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.widget.Button;
 
 import com.caltafen.BackgroundTestSupport;
 import com.caltafen.DrivingServicesManager;
@@ -19,13 +19,11 @@ import com.caltafen.R;
 import com.caltafen.activity.CriticalActivity;
 import com.caltafen.activity.LoginActivity;
 import com.caltafen.bluetooth.AppPreferences;
+import com.caltafen.bluetooth.BleService;
 import com.caltafen.bluetooth.BtProvider;
-import com.caltafen.events.BtRestartEvent;
 import com.caltafen.logger.Critical;
 import com.caltafen.services.GpsService;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,24 +33,17 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
-/** O1 and O2: the low-battery alert of the running services, and the critical screen's answers. */
+/** The low-battery alert of the running services, and the critical screen's answers. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AlertsTest {
-
-    private boolean restarted;
-
-    @Subscribe
-    public void onRestart(BtRestartEvent event) {
-        restarted = true;
-    }
 
     @Before
     public void setUp() {
         BackgroundTestSupport.reset();
     }
 
-    /** O1: the battery receiver a service registers opens the critical screen when the level drops to 5 %. */
+    /** The battery receiver a service registers opens the critical screen when the level drops to 5 %. */
     @Test
     public void lowBatteryAlert() {
         DrivingServicesManager.startGpsService(application(), true);
@@ -67,22 +58,27 @@ public class AlertsTest {
                 ((Critical) critical.getSerializableExtra(CriticalActivity.EVENT)).getError());
     }
 
-    /** O2: outdated credentials lead to login, BT turned off turns it on, unreadable LE switches to SPP. */
+    /**
+     * Outdated credentials lead to login, by the action and by the close; BT turned off turns it
+     * on; unreadable LE switches to SPP and connects again.
+     */
     @Test
     public void criticalScreenActions() {
-        action(Critical.Error.OUTDATED_CREDENTIALS);
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(application()).getNextStartedActivity().getComponent().getClassName());
+        for (int button : new int[]{R.id.action_button, R.id.close}) {
+            click(Critical.Error.OUTDATED_CREDENTIALS, button);
+            assertEquals(LoginActivity.class.getName(),
+                    shadowOf(application()).getNextStartedActivity().getComponent().getClassName());
+        }
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        action(Critical.Error.BT_TURNED_OFF);
+        click(Critical.Error.BT_TURNED_OFF, R.id.action_button);
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
 
-        EventBus.getDefault().register(this);
-        action(Critical.Error.CANT_READ_PARAMETERS);
-        EventBus.getDefault().unregister(this);
+        AppPreferences.savePairedDeviceMac(BackgroundTestSupport.ELD_ADDRESS);
+        click(Critical.Error.CANT_READ_PARAMETERS, R.id.action_button);
         assertEquals(BtProvider.BtType.SPP, AppPreferences.getBtConnectionType());
-        assertTrue(restarted);
+        idleMainLooperFor(Duration.ofSeconds(1));
+        assertEquals("start", nextStart(BleService.class).getAction());
     }
 
     private static void battery(int percent) {
@@ -91,10 +87,10 @@ public class AlertsTest {
         idleMainLooperFor(Duration.ZERO);
     }
 
-    private static void action(Critical.Error error) {
+    private static void click(Critical.Error error, int button) {
         CriticalActivity screen = Robolectric.buildActivity(CriticalActivity.class,
                 CriticalActivity.getIntent(application(), new Critical(error))).setup().get();
-        ((Button) screen.findViewById(R.id.action_button)).performClick();
+        screen.findViewById(button).performClick();
         idleMainLooperFor(Duration.ZERO);
         assertTrue(screen.isFinishing());
     }

@@ -28,7 +28,7 @@ public class BootReceiverTest {
         BackgroundTestSupport.reset();
     }
 
-    /** A9: the boot broadcast reaches the manifest's receiver, which opens the login screen. */
+    /** The boot broadcast reaches the manifest's receiver, which opens the login screen. */
     @Test
     public void opensLoginOnBoot() {
         application().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

@@ -31,7 +31,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
-/** F5: the answers on the stationary notification reach DrivingChangesReceiver, as App registers it. */
+/** The answers on the stationary notification reach DrivingChangesReceiver, as App registers it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DrivingChangesReceiverTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5: when the network returns, a driver who logged in offline is logged in again in the background. */
+/** When the network returns, a driver who logged in offline is logged in again in the background. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NetworkChangeReceiverTest {

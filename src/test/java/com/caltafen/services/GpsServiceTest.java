@@ -47,7 +47,7 @@ public class GpsServiceTest {
         idleMainLooperFor(Duration.ZERO);
     }
 
-    /** H1: on an old truck the phone's positions give the speed; a GPS metric is kept each minute. */
+    /** On an old truck the phone's positions give the speed; a GPS metric is kept each minute. */
     @Test
     public void drivesOnGpsAlone() {
         fix(39.7817, -89.6501);
@@ -61,7 +61,7 @@ public class GpsServiceTest {
         assertFalse(metrics.get(0).getBluetooth());
     }
 
-    /** I1: the distance between positions while in D is counted and goes to the D event when it ends. */
+    /** The distance between positions while in D is counted and goes to the D event when it ends. */
     @Test
     public void countsDrivingDistance() throws Exception {
         fix(39.7817, -89.6501);

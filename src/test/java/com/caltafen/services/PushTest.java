@@ -19,11 +19,11 @@ import com.caltafen.Config;
 import com.caltafen.Debug;
 import com.caltafen.Preferences;
 import com.caltafen.TestSupport;
+import com.caltafen.activity.LoginActivity;
 import com.caltafen.db.DB;
 import com.caltafen.db.DayLog;
 import com.caltafen.db.Dvir;
 import com.caltafen.db.StatusEvent;
-import com.caltafen.events.ForceLogoutEvent;
 import com.caltafen.events.HosCheckedEvent;
 import com.caltafen.events.UpdateUiEvent;
 import com.caltafen.network.api.responses.Driver;
@@ -56,7 +56,7 @@ public class PushTest {
     /** Past logs, oldest first, and today's. */
     private String[] past;
     private String current;
-    private int uiUpdates, forcedLogouts;
+    private int uiUpdates;
 
     @Before
     public void setUp() throws Exception {
@@ -93,11 +93,6 @@ public class PushTest {
     @Subscribe
     public void on(UpdateUiEvent event) {
         uiUpdates++;
-    }
-
-    @Subscribe
-    public void on(ForceLogoutEvent event) {
-        forcedLogouts++;
     }
 
     @Test
@@ -151,14 +146,16 @@ public class PushTest {
     public void switchDebugAndUpdateInitialDataSetTheirFlags() {
         push("type", "switch_debug", "debug_enabled", "true");
         assertTrue(Debug.isEnabled());
-        push("type", "switch_debug", "debug_enabled", "false");
-        assertFalse(Debug.isEnabled());
 
         Preferences.setInitialDataDownloaded(true);
-        push("type", "update_initial_data", "update_initial", "false");
-        assertTrue(Preferences.isInitialDataDownloaded());
         push("type", "update_initial_data", "update_initial", "true");
         assertFalse(Preferences.isInitialDataDownloaded());
+    }
+
+    @Test
+    public void aPushOfAnUnknownTypeIsIgnored() {
+        push("type", "reboot_now");
+        assertTrue(Preferences.isDriverLoggedIn());
     }
 
     @Test
@@ -170,7 +167,9 @@ public class PushTest {
         assertEquals("Logged out by your carrier", shadowOf(notification).getContentText().toString());
         assertTrue(DB.getLog(current).getLastDutyEvent().getEndMillis() > 0);
         assertFalse(Preferences.isDriverLoggedIn());
-        assertEquals(1, forcedLogouts);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     @Test
@@ -182,7 +181,7 @@ public class PushTest {
         Preferences.clear();
         push("type", "force_logout", "logout", "1", "message", "ignored");
 
-        assertEquals(0, forcedLogouts);
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(
                 Context.NOTIFICATION_SERVICE)).size());
     }

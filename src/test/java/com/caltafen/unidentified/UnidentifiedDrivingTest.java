@@ -31,7 +31,7 @@ public class UnidentifiedDrivingTest {
         DataTestSupport.reset();
     }
 
-    /** L1: driving with nobody logged in is recorded, then ended. */
+    /** Driving with nobody logged in is recorded, then ended. */
     @Test
     public void drivingWithoutDriverIsRecordedInTodaysUnidentifiedLog() {
         UIDProcessor.startUnidentifiedDriving();
@@ -76,7 +76,7 @@ public class UnidentifiedDrivingTest {
         assertEquals(0, events.get(1).getEndMillis());
     }
 
-    /** L2: driving that crosses midnight continues in a new unidentified log. */
+    /** Driving that crosses midnight continues in a new unidentified log. */
     @Test
     public void splitContinuesDrivingInTheNextDaysLog() {
         DateTime yesterday = today().minusDays(1);

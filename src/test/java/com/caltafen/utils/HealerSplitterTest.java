@@ -45,7 +45,7 @@ public class HealerSplitterTest {
         DataTestSupport.restoreClock();
     }
 
-    /** J3 as a sync pass runs it: heal, then split at midnight. */
+    /** Healing as a sync pass runs it: heal, then split at midnight. */
     @Test
     public void healJoinsEventsAndSplitCarriesTheLastEventIntoToday() {
         DateTime yesterday = today.minusDays(1);

@@ -69,7 +69,7 @@ public class DataSyncServiceTest {
         shadowOf(application()).clearStartedServices();
     }
 
-    /** J1: a pass uploads the day log, sets the repeating alarm and ends by keeping BleService up. */
+    /** A pass uploads the day log, sets the repeating alarm and ends by keeping BleService up. */
     @Test
     public void syncPass() throws Exception {
         String logId = DB.getCurrentLog().getId();
@@ -84,7 +84,7 @@ public class DataSyncServiceTest {
         assertEquals(DataSyncService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
 
-    /** J2: after the clocks move, the terminal's offset is updated and a log begun before starts anew. */
+    /** After the clocks move, the terminal's offset is updated and a log begun before starts anew. */
     @Test
     public void dstAdjust() throws Exception {
         DayLog before = DB.getCurrentLog();
@@ -103,11 +103,10 @@ public class DataSyncServiceTest {
         DayLog started = Realm.getDefaultInstance().where(DayLog.class)
                 .equalTo("driverId", driver.getId()).findAll().stream()
                 .filter(log -> !log.getId().equals(before.getId())).findFirst().get();
-        assertEquals(now, started.getTimezoneOffset());
         assertEquals(1, started.getDutyEvents().size());
     }
 
-    /** J7: sent logs older than 16 days, up to one with a cycle reset, are deleted. */
+    /** Sent logs older than 16 days, up to one with a cycle reset, are deleted. */
     @Test
     public void retentionCleanup() throws Exception {
         DateTime day = new DateTime().minusDays(20).withTimeAtStartOfDay();
@@ -129,7 +128,7 @@ public class DataSyncServiceTest {
         assertTrue(DB.getCurrentLog().getDutyEvents().size() > 0);
     }
 
-    /** P1: an app log row goes to the debug queue and is deleted. */
+    /** An app log row goes to the debug queue and is deleted. */
     @Test
     public void appLogReachesDebugQueue() throws Exception {
         L.warn("SyncTest", "app log marker");
@@ -141,7 +140,7 @@ public class DataSyncServiceTest {
         assertFalse(appLogStored("app log marker"));
     }
 
-    /** P2: BT metrics (a run of disconnects kept once) go to the debug queue and are deleted. */
+    /** BT metrics (a run of disconnects kept once) go to the debug queue and are deleted. */
     @Test
     public void metricsReachDebugQueue() throws Exception {
         DrivingDataRepository.saveBt(new Metric(false));

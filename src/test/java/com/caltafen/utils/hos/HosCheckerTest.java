@@ -33,7 +33,7 @@ public class HosCheckerTest {
         today = today();
     }
 
-    /** K1: 12h of driving (with a 30-min break) is over the US 11h limit, within Canada's 13h. */
+    /** 12h of driving (with a 30-min break) is over the US 11h limit, within Canada's 13h. */
     @Test
     public void twelveHoursOfDrivingBreakTheUsLimitButNotCanadas() throws Exception {
         Driver driver = DataTestSupport.login(DataTestSupport.US_70);

@@ -43,7 +43,7 @@ public class LogEditTest {
         yesterday = today().minusDays(1);
     }
 
-    /** M1: an inserted SB replaces part of ON; the old version goes to history. */
+    /** An inserted SB replaces part of ON; the old version goes to history. */
     @Test
     public void editSavesNewVersionAndKeepsOldOneInHistory() {
         DayLog log = day(driver, yesterday, "OFF 00:00, ON 08:00, OFF 18:00");
