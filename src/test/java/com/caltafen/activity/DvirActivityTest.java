@@ -71,11 +71,11 @@ public class DvirActivityTest {
         View defects = fragment(activity, DvirDefectsFragment.class).getView();
         assertEquals("IL 11-TRK", text(defects, R.id.vehicle_number));
         clickAndIdle(defects.findViewById(R.id.add_vehicle_defects));
-        pickFirstDefect();
+        pickFirstDefect("Soft pedal");
         View trailer = ((ViewGroup) defects.findViewById(R.id.trailers_holder)).getChildAt(0);
         type(trailer, R.id.trailer_number, "TR-7");
         clickAndIdle(trailer.findViewById(R.id.add_trailer_defects));
-        pickFirstDefect();
+        pickFirstDefect("Latch broken");
         clickAndIdle(defects.findViewById(R.id.defects_status_not_fixed_checkbox));
         drawStroke(fragment(activity, DvirSignFragment.class).getView().findViewById(R.id.signature_pad));
 
@@ -86,9 +86,11 @@ public class DvirActivityTest {
         Dvir dvir = dvirs.get(0);
         assertEquals(LOCATION, dvir.getLocation());
         assertEquals("Brakes", dvir.getVehicleDefects().get(0).getDefectName());
+        assertEquals("Soft pedal", dvir.getVehicleDefects().get(0).getComment());
         TrailerDvir trailerDvir = dvir.getTrailersDvir().get(0);
         assertEquals("TR-7", trailerDvir.getPlate());
         assertEquals("Doors", trailerDvir.getDefects().get(0).getDefectName());
+        assertEquals("Latch broken", trailerDvir.getDefects().get(0).getComment());
         assertEquals(Config.DvirDefectsStatus.TOBECORRECTED, dvir.getCurrentPlace());
         assertTrue(dvir.isSigned());
         assertTrue(activity.isFinishing());
@@ -108,7 +110,7 @@ public class DvirActivityTest {
 
         type(general, R.id.location, LOCATION);
         clickAndIdle(fragment(activity, DvirDefectsFragment.class).getView().findViewById(R.id.add_vehicle_defects));
-        pickFirstDefect();
+        pickFirstDefect("");
         clickAndIdle(activity.findViewById(R.id.rightText));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(App.getStr(R.string.dvir_select_defect_status), ShadowToast.getTextOfLatestToast());
@@ -162,12 +164,15 @@ public class DvirActivityTest {
         return start(DvirActivity.class, DvirActivity.newInstance(App.getContext(), pastLogId, dvirId));
     }
 
-    /** Checks the first inspection in the open defects dialog and confirms. */
-    private static void pickFirstDefect() {
+    /** Checks the first inspection in the open defects dialog, types its comment and confirms. */
+    private static void pickFirstDefect(String comment) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         idleMainLooper();
         RecyclerView list = dialog.findViewById(R.id.list);
-        clickAndIdle(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        clickAndIdle(row.findViewById(R.id.checkbox));
+        clickAndIdle(row);
+        ((EditText) row.findViewById(R.id.defect_comment)).setText(comment);
         clickAndIdle(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

@@ -34,6 +34,7 @@ import com.caltafen.db.DayLog;
 import com.caltafen.db.StatusEvent;
 import com.caltafen.events.BTStatus;
 import com.caltafen.events.ConnectionEvent;
+import com.caltafen.events.UpdateUiEvent;
 import com.caltafen.fragments.LogsFragment;
 import com.caltafen.network.api.responses.HomeTerminal;
 import com.caltafen.unidentified.UIDProcessor;
@@ -55,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +112,21 @@ public class MainActivityTest {
 
         shadowOf(main).receiveResult(request.intent, shadowOf(change).getResultCode(), null);
         assertEquals("ON", text(main, R.id.status_icon));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void earlierDaysShowUnderTodaysChartAndOpenTheirDetails() {
+        MainActivity main = loginToMain();
+        DayLog past = DB.getCurrentLog();
+        past.setId("past-log");
+        past.setLogDate(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
+        DB.save(past);
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().post(new UpdateUiEvent());
+
+        clickRow(main.findViewById(R.id.recycler_view), 0);
+        assertEquals(LogDetailsActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test
