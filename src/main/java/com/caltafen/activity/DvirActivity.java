@@ -7,6 +7,9 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.caltafen.R;
 import com.caltafen.ToolbarActivity;
 import com.caltafen.adapters.ViewPagerAdapter;
@@ -29,7 +32,10 @@ public class DvirActivity extends ToolbarActivity {
     public static final String EXTRA_LOG_ID = "extra_log_id";
     public static final String EXTRA_DVIR_ID = "extra_dvir_id";
 
-    private ViewPager mViewPager;
+    @BindView(R.id.view_pager)
+    ViewPager mViewPager;
+    @BindView(R.id.tabs)
+    TabLayout mTabs;
     private DvirGeneralFragment mGeneralFragment;
     private DvirDefectsFragment mDefectsFragment;
     private DvirSignFragment mSignFragment;
@@ -52,8 +58,6 @@ public class DvirActivity extends ToolbarActivity {
         showClose(true);
         setTitle(getIntent().getStringExtra(EXTRA_DVIR_ID).isEmpty() ?
                 R.string.title_new_dvir : R.string.title_edit_dvir);
-        // Replaces the Bluetooth restart click that ToolbarActivity binds to rightText.
-        rightText.setOnClickListener(v -> onSaveClick());
 
         mGeneralFragment = new DvirGeneralFragment();
         mDefectsFragment = new DvirDefectsFragment();
@@ -62,11 +66,10 @@ public class DvirActivity extends ToolbarActivity {
         adapter.addFragment(mGeneralFragment, getString(R.string.tab_dvir_general));
         adapter.addFragment(mDefectsFragment, getString(R.string.tab_dvir_defects));
         adapter.addFragment(mSignFragment, getString(R.string.tab_dvir_sign));
-        mViewPager = findViewById(R.id.view_pager);
         // All pages keep their views, so a drawn signature or typed text survives page changes.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(adapter);
-        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(mViewPager);
+        mTabs.setupWithViewPager(mViewPager);
     }
 
     /**
@@ -90,9 +93,11 @@ public class DvirActivity extends ToolbarActivity {
 
     /**
      * An invalid page is shown and nothing is saved. Otherwise every page writes into the DVIR,
-     * which is stored with its log and sent.
+     * which is stored with its log and sent. Bound to rightText in place of ToolbarActivity's
+     * Bluetooth restart click.
      */
-    private void onSaveClick() {
+    @OnClick(R.id.rightText)
+    void onSaveClick() {
         if (!mGeneralFragment.isDataValid()) {
             mViewPager.setCurrentItem(0);
             return;

@@ -8,6 +8,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import butterknife.BindView;
+
 import com.caltafen.R;
 import com.caltafen.ToolbarActivity;
 import com.caltafen.adapters.ViewPagerAdapter;
@@ -32,9 +34,12 @@ public class LogDetailsActivity extends ToolbarActivity {
     public static final String EXTRA_LOG_ID = "extra_log_id";
     private static final int FORM_TAB = 1;
 
-    private TabLayout mTabs;
-    private ViewPager mViewPager;
-    private View mDvirPreview;
+    @BindView(R.id.tabs)
+    TabLayout mTabs;
+    @BindView(R.id.view_pager)
+    ViewPager mViewPager;
+    @BindView(R.id.dvir_preview)
+    View mDvirPreview;
     private String mLogId;
 
     public static Intent newInstance(Context context, String logId) {
@@ -49,9 +54,6 @@ public class LogDetailsActivity extends ToolbarActivity {
         mLogId = getIntent().getStringExtra(EXTRA_LOG_ID);
         setContentView(R.layout.activity_log_details);
         showBack(true);
-        mTabs = findViewById(R.id.tabs);
-        mViewPager = findViewById(R.id.view_pager);
-        mDvirPreview = findViewById(R.id.dvir_preview);
 
         setTitle(Utils.formatDate(getLog().getLogDate(), "MMMM dd, yyyy"));
 

@@ -11,6 +11,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.caltafen.AbstractActivity;
 import com.caltafen.Config;
 import com.caltafen.Preferences;
@@ -47,11 +51,16 @@ public class LoginActivity extends AbstractActivity {
     public static final String TAG = "LoginActivity";
     private static final int LOCATION_PERMISSIONS_REQUEST = 1;
 
-    private EditText mEmail;
-    private EditText mPassword;
-    private CheckBox mOldTruck;
-    private CheckBox mDemo;
-    private Button mConnectEld;
+    @BindView(R.id.email)
+    EditText mEmail;
+    @BindView(R.id.password)
+    EditText mPassword;
+    @BindView(R.id.old_truck)
+    CheckBox mOldTruck;
+    @BindView(R.id.demo)
+    CheckBox mDemo;
+    @BindView(R.id.connect_eld)
+    Button mConnectEld;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,16 +70,7 @@ public class LoginActivity extends AbstractActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        mEmail = findViewById(R.id.email);
-        mPassword = findViewById(R.id.password);
-        mOldTruck = findViewById(R.id.old_truck);
-        mDemo = findViewById(R.id.demo);
-        mConnectEld = findViewById(R.id.connect_eld);
-        findViewById(R.id.login).setOnClickListener(v -> onLoginClick());
-        mConnectEld.setOnClickListener(v -> {
-            mConnectEld.setVisibility(View.GONE);
-            BtManager.establishConnection(this);
-        });
+        ButterKnife.bind(this);
 
         // The ELD is picked before login, since the login sends the paired ELD's serial. A BLE
         // scan needs the location permissions.
@@ -91,7 +91,14 @@ public class LoginActivity extends AbstractActivity {
         }
     }
 
-    private void onLoginClick() {
+    @OnClick(R.id.connect_eld)
+    void onConnectEldClick() {
+        mConnectEld.setVisibility(View.GONE);
+        BtManager.establishConnection(this);
+    }
+
+    @OnClick(R.id.login)
+    void onLoginClick() {
         hideSoftKeyboard();
         String email = mEmail.getText().toString().trim();
         String password = mPassword.getText().toString();

@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
+import butterknife.BindView;
+
 import com.caltafen.Preferences;
 import com.caltafen.R;
 import com.caltafen.ToolbarActivity;
@@ -30,7 +32,10 @@ public class MainActivity extends ToolbarActivity {
 
     public static final String TAG = "MainActivity";
 
-    private ViewPager mViewPager;
+    @BindView(R.id.view_pager)
+    ViewPager mViewPager;
+    @BindView(R.id.tabs)
+    TabLayout mTabs;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -42,12 +47,11 @@ public class MainActivity extends ToolbarActivity {
         adapter.addFragment(new RecapFragment(), getString(R.string.tab_recap));
         adapter.addFragment(new DotFragment(), getString(R.string.tab_dot));
         adapter.addFragment(new ProfileFragment(), getString(R.string.tab_profile));
-        mViewPager = findViewById(R.id.view_pager);
         // All pages stay attached: DotFragment reads its context when it becomes visible, which a
         // page created by a jump (a tab click) is not yet.
         mViewPager.setOffscreenPageLimit(adapter.getCount() - 1);
         mViewPager.setAdapter(adapter);
-        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(mViewPager);
+        mTabs.setupWithViewPager(mViewPager);
 
         // A notification can open this screen with no driver logged in.
         if (Preferences.isDriverLoggedIn() && !Preferences.isUidChecked()) {

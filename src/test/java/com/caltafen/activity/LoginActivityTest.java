@@ -57,7 +57,7 @@ public class LoginActivityTest {
     }
 
     private static void clickLogin(LoginActivity activity) {
-        activity.findViewById(R.id.login).performClick();
+        TestSupport.clickAndIdle(activity.findViewById(R.id.login));
     }
 
     // A1
