@@ -79,6 +79,17 @@ public class MainActivityTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Stores a copy of the current log, with no events, as a log of three days ago. */
+    private static DayLog storePastLog() {
+        DayLog past = DB.getCurrentLog();
+        past.setId("past-log");
+        past.setLogDate(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
+        past.setEvents(new ArrayList<StatusEvent>());
+        DB.save(past);
+        ShadowLooper.idleMainLooper();
+        return past;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -118,11 +129,7 @@ public class MainActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void earlierDaysShowUnderTodaysChartAndOpenTheirDetails() {
         MainActivity main = loginToMain();
-        DayLog past = DB.getCurrentLog();
-        past.setId("past-log");
-        past.setLogDate(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
-        DB.save(past);
-        ShadowLooper.idleMainLooper();
+        storePastLog();
         EventBus.getDefault().post(new UpdateUiEvent());
 
         clickRow(main.findViewById(R.id.recycler_view), 0);
@@ -254,12 +261,7 @@ public class MainActivityTest {
     @Test
     public void logoutFromProfileAsksToSignOldLogsFirst() {
         MainActivity main = loginToMain();
-        DayLog past = DB.getCurrentLog();
-        past.setId("past-log");
-        past.setLogDate(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
-        past.setEvents(new ArrayList<StatusEvent>());
-        DB.save(past);
-        ShadowLooper.idleMainLooper();
+        DayLog past = storePastLog();
         main.showPage(3);
 
         main.findViewById(R.id.logout).performClick();
