@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -211,17 +212,25 @@ public class LogDetailsActivityTest {
     public void signingAPastDayStoresTheSignatureAndCloses() {
         DetailsTestSupport.fillPastForm();
         LogDetailsActivity activity = open(pastLogId);
-        View sign = showTab(activity, 3, SignFragment.class);
 
-        drawStroke(sign.findViewById(R.id.signature_pad));
-        clickAndIdle(sign.findViewById(R.id.save));
-        // No DVIR for the day: the driver is asked and signs anyway.
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleMainLooper();
+        signWithoutDvir(showTab(activity, 3, SignFragment.class));
 
         assertTrue(DB.getLog(pastLogId).isSigned());
         assertTrue(activity.isFinishing());
         assertSyncStarted();
+    }
+
+    /** Under the start's native graphics, a signed day's Sign tab loads the stored signature. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSignedDayShowsItsSignatureWithoutTheSaveButton() {
+        DetailsTestSupport.fillPastForm();
+        LogDetailsActivity activity = open(pastLogId);
+        signWithoutDvir(showTab(activity, 3, SignFragment.class));
+
+        View signed = showTab(open(pastLogId), 3, SignFragment.class);
+
+        assertEquals(View.GONE, signed.findViewById(R.id.save).getVisibility());
     }
 
     @Test
@@ -254,6 +263,14 @@ public class LogDetailsActivityTest {
         assertEquals(DvirActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(pastLogId, next.getStringExtra(DvirActivity.EXTRA_LOG_ID));
         assertEquals("", next.getStringExtra(DvirActivity.EXTRA_DVIR_ID));
+    }
+
+    /** Signs on the Sign tab; with no DVIR for the day, the driver is asked and signs anyway. */
+    private static void signWithoutDvir(View sign) {
+        drawStroke(sign.findViewById(R.id.signature_pad));
+        clickAndIdle(sign.findViewById(R.id.save));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
     }
 
     static LogDetailsActivity open(String logId) {

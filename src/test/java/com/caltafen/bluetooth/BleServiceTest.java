@@ -77,8 +77,9 @@ public class BleServiceTest {
 
         waitFor("ELD record", () -> !DrivingDataRepository.getDataLogs().isEmpty());
         waitFor("driving", () -> DB.getCurrentStatus() == Config.DutyStatus.D);
+        // The reader's thread stores the D status first, then the driving state.
+        waitFor("driving state", () -> AppPreferences.getDrivingState() == DrivingEvent.DrivingState.DRIVING);
         assertEquals(BTStatus.Status.CONNECTED, BleService.mBtStatus);
-        assertEquals(DrivingEvent.DrivingState.DRIVING, AppPreferences.getDrivingState());
         assertEquals(120640, AppPreferences.getLastOdometer());
         List<Metric> metrics = DrivingDataRepository.getDataLogs();
         assertEquals(Long.valueOf(120640), metrics.get(0).getOdo());
