@@ -497,9 +497,10 @@ public class ChangeStatusActivity extends ToolbarActivity {
             L.info(TAG, "Log in edit: " + mDayLog.toString());
             StatusEvent changeRequest = createChangeRequest();
 
-            // Only status, start, end, location and notes are compared. A change to movement mode
-            // alone takes this branch and closes without saving.
+            // Status, movement mode, start, end, location and notes are compared. If none of them
+            // changed, the screen closes without saving.
             if ((changeRequest.getDutyStatus() == mOriginalStatusEvent.getDutyStatus())
+                    && (changeRequest.getMovementMode() == mOriginalStatusEvent.getMovementMode())
                     && (changeRequest.getFromMillis() == mOriginalStatusEvent.getFromMillis())
                     && (changeRequest.getEndMillis() == mOriginalStatusEvent.getEndMillis())
                     && (changeRequest.getLocation().equals(mOriginalStatusEvent.getLocation()))
