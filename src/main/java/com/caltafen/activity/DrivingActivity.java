@@ -82,6 +82,7 @@ public class DrivingActivity extends AbstractActivity {
 	private UiStyle mCurrentUiStyle = UiStyle.DRIVING;
 	private Config.MovementMode mMovementMode = Config.MovementMode.NONE;
 	private CountDownTimer mStationaryCountDownTimer;
+	private CountDownTimer mViolationCountDownTimer;
 	private int mSpeed = -1;
 	private boolean mShouldExecuteOnResume = false;
 
@@ -257,7 +258,7 @@ public class DrivingActivity extends AbstractActivity {
 
 			showProgressToViolation(timeToViolation);
 
-			CountDownTimer timer = new CountDownTimer(timeToViolation, 1000) {
+			mViolationCountDownTimer = new CountDownTimer(timeToViolation, 1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
 					mCircleCenterText.setText(Utils.millisToTime(millisUntilFinished));
@@ -271,7 +272,7 @@ public class DrivingActivity extends AbstractActivity {
 					setupProgress(0);
 				}
 			};
-			timer.start();
+			mViolationCountDownTimer.start();
 		}
 	}
 
@@ -294,6 +295,10 @@ public class DrivingActivity extends AbstractActivity {
 		super.onDestroy();
 		isRunning = false;
 		Log.i(TAG, "Driving activity destroyed");
+		if (mViolationCountDownTimer != null) {
+			mViolationCountDownTimer.cancel();
+			mViolationCountDownTimer = null;
+		}
 		if (mStationaryCountDownTimer != null) {
 			mStationaryCountDownTimer.cancel();
 			mStationaryCountDownTimer = null;
