@@ -54,6 +54,8 @@ public class TimerHolder extends RecyclerView.ViewHolder {
     if ((item.total - item.remaining) > item.total) {
       progressBarView.getProgressDrawable().setColorFilter(
           ContextCompat.getColor(itemView.getContext(), R.color.violation), android.graphics.PorterDuff.Mode.SRC_IN);
+    } else {
+      progressBarView.getProgressDrawable().clearColorFilter();
     }
     progressBarView.setProgress(progress);
   }
