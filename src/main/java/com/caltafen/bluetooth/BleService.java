@@ -231,6 +231,7 @@ public class BleService extends Service implements BtListener, LocationApi.Callb
             mStayAliveHandler.removeCallbacks(mStayAliveRunnable);
         }
 
+        stopLocationUpdates();
         disconnect();
 
         // A zero activity time makes isRunning() report false straight away.
@@ -294,9 +295,19 @@ public class BleService extends Service implements BtListener, LocationApi.Callb
     public void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "Service destroyed. Trying to force restart service");
+        if (mReceiversRegistered) {
+            unregisterReceiver(btActionsReceiver);
+            if (mBatteryReceiver != null) {
+                unregisterReceiver(mBatteryReceiver);
+            }
+            mReceiversRegistered = false;
+        }
         // Recovery runs only when the service was not stopped through stop(). In that case the
         // connection is restored.
         if (mActionConnect) {
+            if (mStayAliveHandler != null) {
+                mStayAliveHandler.removeCallbacks(mStayAliveRunnable);
+            }
             stopLocationUpdates();
             disconnect();
             updateBtStatus(BTStatus.Status.DISCONNECTED);
