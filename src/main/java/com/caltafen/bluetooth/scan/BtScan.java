@@ -2,6 +2,7 @@ package com.caltafen.bluetooth.scan;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -83,10 +84,16 @@ public class BtScan {
 
         // Stops scanning after a pre-defined scan period.
         new Handler().postDelayed(() -> {
-            // Any failure while stopping or showing the dialog is only printed. For example, the
-            // LE scanner is null once Bluetooth is switched off.
+            // Any other failure while stopping or showing the dialog is only printed.
             try {
-                mBluetoothAdapter.getBluetoothLeScanner().stopScan(mLeScanCallback);
+                BluetoothLeScanner scanner = mBluetoothAdapter.getBluetoothLeScanner();
+                if (scanner == null) {
+                    // The LE scanner is null once Bluetooth is switched off.
+                    EventBus.getDefault().post(new ProgressEvent(false));
+                    EventBus.getDefault().post(new ToastEvent(R.string.error_bluetooth_off));
+                    return;
+                }
+                scanner.stopScan(mLeScanCallback);
                 EventBus.getDefault().post(new ProgressEvent(false));
                 // The dialog gets this same list instance.
                 new DevicesDialog(mContext)
