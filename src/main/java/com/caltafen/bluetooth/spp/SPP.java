@@ -54,11 +54,12 @@ public class SPP implements BtProvider {
         // The socket work runs on its own thread because RFCOMM connect() and read() block.
         new Thread(() -> {
             try {
-                mSocket = mDevice.device.createRfcommSocketToServiceRecord(serviceUuid);
-                if (mSocket != null) {
+                BluetoothSocket socket = mDevice.device.createRfcommSocketToServiceRecord(serviceUuid);
+                mSocket = socket;
+                if (socket != null) {
                     // Blocks until the link is up or throws IOException. That is handled below by
                     // disconnect(), which notifies the listener.
-                    mSocket.connect();
+                    socket.connect();
                     L.info(TAG, "BT connected via SPP.");
                 } else {
                     Log.e(TAG, "Can't create socket connection. Socket is null.");
@@ -120,7 +121,7 @@ public class SPP implements BtProvider {
         return BtType.SPP;
     }
 
-    private synchronized void readData() {
+    private void readData() {
         Log.i(TAG, "Starting to read data from SPP socket...");
         // Stops when closeConnection() sets the stream to null or a read throws IOException. Other
         // exceptions are logged and reading goes on.
