@@ -592,7 +592,7 @@ public class DB {
                     callback.onComplete(true);
                 }, error -> {
                     Log.i(TAG, "Error updating object.");
-                    callback.onComplete(true);
+                    callback.onComplete(false);
                 });
 
             }
