@@ -114,7 +114,7 @@ public class DBHistory {
                 realm.executeTransactionAsync(r1 -> {
                     r1.insertOrUpdate(objects);
                              }, () -> Log.i(TAG, "All done updating."),
-                        err -> Log.i(TAG, "Error updating objects."));
+                        err -> Log.e(TAG, "Error updating objects.", err));
             }
         });
     }
