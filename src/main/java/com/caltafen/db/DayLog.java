@@ -518,7 +518,7 @@ public class DayLog extends RealmObject implements DayLogInterface {
 			int distance = -1;
 			for (StatusEvent event : getDutyEvents()) {
 				if (event.getDutyStatus() == Config.DutyStatus.D) {
-					if (event.getDistance() != null) distance = distance + event.getDistance().intValue();
+					if (event.getDistance() != null) distance = Math.max(distance, 0) + event.getDistance().intValue();
 				}
 			}
 
