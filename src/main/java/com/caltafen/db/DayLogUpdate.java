@@ -35,11 +35,12 @@ public class DayLogUpdate extends RealmObject {
 	 * id does nothing when the row is already gone, so repeated calls are harmless.
 	 */
 	public void remove() {
+		final String rowId = id;
 		new Handler(Looper.getMainLooper()).post(() -> {
 			try (Realm realm = Realm.getDefaultInstance()) {
 				realm.refresh();
 				realm.executeTransactionAsync(realm1 -> {
-					DayLogUpdate pending = realm1.where(DayLogUpdate.class).equalTo("id", id).findFirst();
+					DayLogUpdate pending = realm1.where(DayLogUpdate.class).equalTo("id", rowId).findFirst();
 					if (pending != null) {
 						pending.deleteFromRealm();
 					}
