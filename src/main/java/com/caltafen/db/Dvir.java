@@ -252,9 +252,10 @@ public class Dvir extends RealmObject {
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) return true;
-		if (o == null || getClass() != o.getClass()) return false;
+		if (!(o instanceof Dvir)) return false;
 		Dvir dvir = (Dvir) o;
-		return id != null ? id.equals(dvir.id) : dvir.id == null;
+		String otherId = dvir.getId();
+		return getId() != null ? getId().equals(otherId) : otherId == null;
 	}
 
 	@Override
