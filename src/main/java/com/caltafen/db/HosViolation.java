@@ -117,7 +117,7 @@ public class HosViolation extends RealmObject implements ChartItem {
     @Override
     public HosViolation clone() {
         // The copy gets a fresh id, so it never equals the source.
-        return new HosViolation(name, from, to, logId, statusId);
+        return new HosViolation(name, from, to, logId, statusId, timezoneOffset);
     }
 
     @Override
