@@ -76,9 +76,9 @@ public class Metric extends RealmObject {
         vehicleId = info.getVehicleId();
         appVersion = info.getVersionName();
         utcTime = Utils.getServerTime(System.currentTimeMillis());
-        // getRawOffset excludes daylight saving, so the shift is the zone's standard offset only.
-        // For UTC-5 the input is 18,000,000 ms below the one used for utcTime.
-        phoneTime = Utils.getServerTime(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+        // getOffset includes daylight saving, so the shift is the zone's current offset at this instant.
+        // For UTC-5 standard time the input is 18,000,000 ms below the one used for utcTime.
+        phoneTime = Utils.getServerTime(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
         batteryLevel = AppPreferences.getBatteryLevel();
         btDevice = BtDeviceManager.getPairedType().name();
         eldSerial = BtDeviceManager.getPairedSerial();
