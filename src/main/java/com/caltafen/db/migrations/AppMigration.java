@@ -492,7 +492,8 @@ public class AppMigration implements RealmMigration {
      */
     private DynamicRealmObject get(String plate, List<DynamicRealmObject> trailers) {
         for(DynamicRealmObject trailer : trailers) {
-            if(trailer.getString("plate").equals(plate)) {
+            String trailerPlate = trailer.getString("plate");
+            if(plate == null ? trailerPlate == null : plate.equals(trailerPlate)) {
                 return trailer;
             }
         }
