@@ -87,11 +87,12 @@ public class DataCleanup {
                                     log.getHosViolations().deleteAllFromRealm();
                                 }
                                 logs.deleteAllFromRealm();
-                                // Posted from inside the transaction, before it commits.
-                                EventBus.getDefault().post(new UpdateUiEvent());
                             }
                         },
-                        () -> Log.i(TAG, "DayLogs cleaned successfully"),
+                        () -> {
+                            Log.i(TAG, "DayLogs cleaned successfully");
+                            EventBus.getDefault().post(new UpdateUiEvent());
+                        },
                         error -> Log.i(TAG, "Error while cleaning DayLogs history."));
             } catch (Exception exc) {
                 exc.printStackTrace();
