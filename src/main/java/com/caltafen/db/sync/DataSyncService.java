@@ -25,6 +25,7 @@ import com.caltafen.utils.StatusUtils;
 import com.caltafen.utils.hos.HosChecker;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,6 +73,15 @@ public class DataSyncService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mExecutor instanceof ExecutorService) {
+            ((ExecutorService) mExecutor).shutdown();
+        }
+        mExecutor = null;
+        super.onDestroy();
     }
 
     @Override
