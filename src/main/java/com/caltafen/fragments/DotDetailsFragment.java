@@ -169,7 +169,7 @@ public class DotDetailsFragment extends AbstractFragment {
             trailers = (form.getTrailers() != null) ? escapeHtml(form.getTrailers()) : "";
             shippingDocs = (form.getShippingDocuments() != null) ? escapeHtml(form.getShippingDocuments()) : "";
 
-            if (form.getDistance() != null) {
+            if (form.getDistance() != null && driver != null) {
                 Units.UnitSystem unitSystem = driver.getCompany().getUnitSystem();
                 // Distance is converted into the company's unit system and printed as a whole
                 // number followed by that unit's label.
