@@ -176,9 +176,9 @@ public class FormFragment extends AbstractFragment {
 			if (!distance.getText().toString().trim().isEmpty()) {
 				// Typed values are in display units. getForSaving converts them back, and the
 				// result is narrowed to int.
-				mForm.setDistance((int) Units.getForSaving(Long.parseLong(distance.getText().toString()), mUnitSystem));
+				mForm.setDistance((int) Units.getForSaving(Long.parseLong(distance.getText().toString().trim()), mUnitSystem));
 			}
-			mForm.setOdometer((int) Units.getForSaving(Long.parseLong(odometer.getText().toString()), mUnitSystem));
+			mForm.setOdometer((int) Units.getForSaving(Long.parseLong(odometer.getText().toString().trim()), mUnitSystem));
 			mForm.setShippingDocuments(shippingDocuments.getText().toString());
 
 			mForm.setCoDriver(coDriver.getText().toString());
@@ -218,8 +218,11 @@ public class FormFragment extends AbstractFragment {
 		// Clears old markers so that only fields failing this pass show an error.
 		removeErrors();
 
-		// All-off logs require only distance and vehicle. Destination, origin, shipping documents
-		// and trailers are then not checked at all.
+		// The odometer is saved for every log, so it is always checked.
+		isValid &= isOdometerValid();
+
+		// All-off logs additionally require only distance and vehicle. Destination, origin,
+		// shipping documents and trailers are then not checked at all.
 		if (log.isAllOff()) {
 			// Use &= rather than && so every check runs and every invalid field shows its error in
 			// one pass.
@@ -268,7 +271,13 @@ public class FormFragment extends AbstractFragment {
 		// A blank distance counts as valid. A filled-in value must be between 0 and 5000
 		// inclusive, in the units as typed, before conversion for saving.
 		if (distance.getText().toString().trim().length() > 0) {
-			int distanceNumber = Integer.parseInt(distance.getText().toString());
+			int distanceNumber;
+			try {
+				distanceNumber = Integer.parseInt(distance.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Errors.setError(distance, getString(R.string.error_invalid_distance));
+				return false;
+			}
 			if (distanceNumber < 0 || distanceNumber > 5000) {
 				Errors.setError(distance, getString(R.string.error_invalid_distance));
 				return false;
