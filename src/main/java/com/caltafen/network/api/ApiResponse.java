@@ -59,7 +59,9 @@ public abstract class ApiResponse implements Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            onFailure(call, new IOException(e.getLocalizedMessage()));
+            onFailure(call, e instanceof SocketTimeoutException
+                    ? (SocketTimeoutException) e
+                    : new IOException(e.getLocalizedMessage()));
         }
     }
 
