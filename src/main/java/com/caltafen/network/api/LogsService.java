@@ -35,6 +35,7 @@ public class LogsService {
                 );
             } else {
                 L.error(TAG, "Request failure on GET LOG response.");
+                response.close();
                 return null;
             }
         } catch (Exception e) {
