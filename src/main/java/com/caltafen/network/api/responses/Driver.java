@@ -212,7 +212,7 @@ public class Driver extends RealmObject {
    * object both stay false. When it is present, it must hold both PC and YM.
    */
   public static Driver fromJson(JsonObject rawData) {
-    Log.i("DriverJSON", rawData.toString());
+    Log.i("DriverJSON", "Parsing driver payload");
     Driver driver = new GsonBuilder().create().fromJson(rawData, Driver.class);
     JsonObject moveJson = rawData.getAsJsonObject("movement_modes");
     if (moveJson != null) {
