@@ -27,6 +27,9 @@ public class BatteryReceiver extends BroadcastReceiver
         if (level >= 0 && scale > 0)
             batteryLevel = level * 100 / scale;
 
+        if (batteryLevel < 0)
+            return;
+
         int previousLevel = AppPreferences.getBatteryLevel();
         AppPreferences.saveBatteryLevel(batteryLevel);
         Log.i(TAG, String.format("Current battery level: %d, previous level - %d ", batteryLevel, previousLevel));
