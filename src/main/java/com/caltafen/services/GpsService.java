@@ -192,6 +192,18 @@ public class GpsService extends Service implements LocationApi.Callback
 
             stopLocationUpdates();
 
+            if(mStayAliveHandler != null)
+                mStayAliveHandler.removeCallbacks(mStayAliveRunnable);
+
+            if(mParametersReadingHandler != null)
+                mParametersReadingHandler.removeCallbacks(mParametersReadingRunnable);
+
+            if(mReceiversRegistered)
+            {
+                if(mBatteryReceiver != null) unregisterReceiver(mBatteryReceiver);
+                mReceiversRegistered = false;
+            }
+
             DrivingServicesManager.keepServiceConnection(this, true);
         }
     }
