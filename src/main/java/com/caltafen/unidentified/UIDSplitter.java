@@ -61,12 +61,12 @@ public class UIDSplitter {
 
     /**
      * The new log's date comes from createUnidentifiedLog (today's midnight, USA default offset),
-     * and the continuation event starts at that time.
+     * and the continuation event starts at the midnight where the driving was split.
      */
     private DayLog makeNewLog(StatusEvent firstEvent) {
         DayLog newLog = UIDRepository.createUnidentifiedLog();
         StatusEvent e = firstEvent.createNext();
-        e.setStartTime(newLog.getLogDate().getMillis());
+        e.setStartTime(firstEvent.getFrom().plusDays(1).withTimeAtStartOfDay().getMillis());
         newLog.addEvent(e);
 
         L.info(TAG, String.format("UNIDENTIFIED split log created with new event. Event - %s,\nLog - %s", e.toString(), newLog.toString()));
