@@ -35,6 +35,7 @@ public class EnterPasswordDialog {
 				String passwordInput = password.getText().toString().trim();
 
 				if (Preferences.getDriver().getPassword().equals(passwordInput)) {
+					dialog.dismiss();
 					listener.onPasswordSubmit(true);
 				} else {
 					L.info(TAG, "Wrong password entered when closing DOT inspection.");
