@@ -99,10 +99,14 @@ public class MileageLimit {
             // distance gives 0, and the carried-over mileage is ignored too.
             int driverCurrentMileage = getDriverMileage(eventMileage);
 
-            Log.i(TAG, String.format("Checking mileage limit. %d/%d km.", driverCurrentMileage, mMileageLimit));
+            Integer mileageLimit = mMileageLimit;
+            if (mileageLimit == null)
+                return;
+
+            Log.i(TAG, String.format("Checking mileage limit. %d/%d km.", driverCurrentMileage, mileageLimit));
 
             // The comparison is strictly greater, so reaching exactly the limit does not log out.
-            if (driverCurrentMileage > mMileageLimit) {
+            if (driverCurrentMileage > mileageLimit) {
                 L.info(TAG, String.format(Locale.US, "Maximal PC mileage (%d km) exceeded. Driver will be logged out.", driverCurrentMileage));
                 logoutUser();
             }
