@@ -118,9 +118,9 @@ public class Splitter {
             if (nextLog.getDutyEvents().size() <= 0) {
 
                 DateTimeZone timeZone = DateTimeZone.forOffsetHours(nextLog.getTimezoneOffset());
-                // Day start is counted back from now, not from the event, so the i == 0 piece
-                // falls on today.
-                DateTime newDate = new DateTime().minusDays(i).withZone(timeZone).withTimeAtStartOfDay();
+                // Day start is counted back from the event's end, so the i == 0 piece
+                // falls on the end day.
+                DateTime newDate = endTime.minusDays(i).withZone(timeZone).withTimeAtStartOfDay();
 
                 StatusEvent nextDayEvent = dutyEvent.createNext();
 
