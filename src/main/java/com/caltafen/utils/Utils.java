@@ -346,11 +346,12 @@ public class Utils {
             Thread.sleep(duration);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
     public static int secondsFromNow(long epoch) {
-        return (int) (System.currentTimeMillis() - epoch);
+        return (int) ((System.currentTimeMillis() - epoch) / 1000L);
     }
 
     public static boolean isTimeAutomatic(Context c) {
