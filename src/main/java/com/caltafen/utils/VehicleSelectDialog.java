@@ -51,6 +51,7 @@ public class VehicleSelectDialog {
             }
         });
 
+        final boolean[] vehicleChosen = {false};
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(R.string.select_vehicle)
                 .setView(view)
@@ -59,9 +60,11 @@ public class VehicleSelectDialog {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        // Runs on every dismissal, including the one after a successful pick, so
-                        // callers get onSelectionCancelled after onVehicleSelected as well.
-                        callback.onSelectionCancelled();
+                        // Runs on every dismissal, but only reports a cancellation when no
+                        // vehicle was picked.
+                        if (!vehicleChosen[0]) {
+                            callback.onSelectionCancelled();
+                        }
                     }
                 });
 
@@ -79,6 +82,7 @@ public class VehicleSelectDialog {
                         Vehicle vehicle = mAdapter.getSelectedVehicle();
                         // With no selection, the dialog stays open and only a toast is shown.
                         if (vehicle != null) {
+                            vehicleChosen[0] = true;
                             callback.onVehicleSelected(vehicle);
                             dialog.dismiss();
                         } else {
