@@ -127,6 +127,8 @@ public class HosChecker {
     public List<String> checkViolations(List<DayLog> logs) {
         events = getEvents(logs);
         violationMessages = new ArrayList<>();
+        hosViolations = new ArrayList<>();
+        hosCycleResetEventsIds = new ArrayList<>();
 
         offTimer = new ConsecutiveOffTimer();
         cycleChangeChecker = new CycleChangeChecker();
@@ -554,7 +556,7 @@ public class HosChecker {
             violationMessages.add(String.format(Locale.US, "24h in past 70 duty time reset %s %s", event.getLogId(),
                     Utils.formatDate(event.getFrom(), "yyyy-MM-dd hh:mm a")));
             if (offDuty24hBefore70hDutyViolation != null) {
-                offDuty24hBefore70hDutyViolation.setTo(previousWorkEvent.getFrom().getMillis());
+                offDuty24hBefore70hDutyViolation.setTo(previousWorkEvent.getTo().getMillis());
                 saveViolation(offDuty24hBefore70hDutyViolation);
             }
             offDuty24hBefore70hDutyViolation = null;
@@ -1002,9 +1004,8 @@ public class HosChecker {
     }
 
     /**
-     * Same log carry-over as for the USA. The cycle violation piece on a new log starts at the
-     * previous event's start, and the 14-day violation is closed at the end of the last work
-     * event.
+     * Same log carry-over as for the USA. The 14-day violation is closed at the end of the last
+     * work event.
      */
     private void persistCanadaViolations(StatusEvent event) {
         if (drivingTimeViolation != null) {
@@ -1065,7 +1066,7 @@ public class HosChecker {
                 if (!cycleChangeChecker.isCycleChangeEvent()) {
                     cycleViolation = cycleViolation.clone();
                     cycleViolation.setLogId(event.getLogId());
-                    cycleViolation.setFrom(previousEvent.getFrom().getMillis());
+                    cycleViolation.setFrom(event.getFrom().getMillis());
                     cycleViolation.setTo(event.getTo().getMillis());
                 } else {
                     cycleViolation = null;
