@@ -71,8 +71,12 @@ public class SleeperSplit {
         // so a pair of 8h or more is not counted here, e.g. 18000 + 14400 = 32400 s returns 0.
         if (prev.getHosStatus() == Config.DutyStatus.SB && curr.getHosStatus() == Config.DutyStatus.SB) {
             if (prev.getDurationSeconds() + curr.getDurationSeconds() < 28800) {
+                consecutive2hOffTime += curr.getDurationSeconds();
                 return curr.getDurationSeconds();
             } else {
+                if (prev.getDurationSeconds() + curr.getDurationSeconds() >= 36000) {
+                    consecutive2hOffTime += curr.getDurationSeconds();
+                }
                 //not counted split time
                 return 0;
             }
@@ -103,15 +107,16 @@ public class SleeperSplit {
         if (curr.getHosStatus() == Config.DutyStatus.SB ||
                 curr.getHosStatus() == Config.DutyStatus.OFF) {
             // The total grows over successive off events until a non-off event resets it. The next
-            // off event is added in advance.
+            // off event is looked at in advance but stored only when it becomes current.
             consecutive2hOffTime += curr.getDurationSeconds();
+            int offTime = consecutive2hOffTime;
             if (next.getHosStatus() == Config.DutyStatus.SB ||
                     next.getHosStatus() == Config.DutyStatus.OFF) {
-                consecutive2hOffTime += next.getDurationSeconds();
+                offTime += next.getDurationSeconds();
             }
             // The 2h half needs from 7200 up to but not including 36000 s of combined off time.
             // The current event is counted either way.
-            if (2 * 3600 <= consecutive2hOffTime && consecutive2hOffTime < 10 * 3600) {
+            if (2 * 3600 <= offTime && offTime < 10 * 3600) {
                 split2h = true;
                 if (split8h) {
                     split8h = false;
