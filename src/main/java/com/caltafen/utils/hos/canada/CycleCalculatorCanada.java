@@ -30,6 +30,7 @@ public class CycleCalculatorCanada {
         daysDriving.clear();
         daysDuty.clear();
         daysOffDuty.clear();
+        consecutive24hOffDutyDays.clear();
 
         consecutiveOffTimer = new ConsecutiveOffTimer();
     }
@@ -140,7 +141,7 @@ public class CycleCalculatorCanada {
         if (consecutive24hOffDutyDays.size() < 14) return true;
         else {
             List<String> dates = new ArrayList<>(consecutive24hOffDutyDays.keySet());
-            dates = dates.subList(dates.size() - 14, dates.size() - 1);
+            dates = dates.subList(dates.size() - 14, dates.size());
 
             for (String date : dates) {
                 if (consecutive24hOffDutyDays.get(date) == 1)
