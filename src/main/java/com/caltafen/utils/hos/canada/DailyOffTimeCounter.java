@@ -131,7 +131,7 @@ public class DailyOffTimeCounter {
                                 twoHoursSplit += diff;
                                 offTime.setTotalTime(offTime.getTotalTime() - diff);
                                 nextOffTime.setTotalTime(nextOffTime.getTotalTime() - diff);
-                                nextOffTime.setTodayTime(nextOffTime.getTotalTime() - diff);
+                                nextOffTime.setTodayTime(nextOffTime.getTodayTime() - diff);
                             }
                         }
                     }
