@@ -65,14 +65,15 @@ public class DrivingWindow16 {
             return true;
         }
 
-        // A log of more than 5 entries is replaced by the 5 entries before the newest one. For
+        // For a log of more than 5 entries, only the 5 entries before the newest one are checked. For
         // example, 8 entries keep indices 2 to 6. The loop below skips the last kept entry.
+        List<String> recent = metadata;
         if (metadata.size() > 5) {
-            metadata = metadata.subList( metadata.size() - 6, metadata.size() - 1);
+            recent = metadata.subList( metadata.size() - 6, metadata.size() - 1);
         }
 
-        for (int x = 0; x < metadata.size() - 1; x++){
-            if (metadata.get(x).equals(EXCEPTION)){
+        for (int x = 0; x < recent.size() - 1; x++){
+            if (recent.get(x).equals(EXCEPTION)){
                 return false;
             }
         }
