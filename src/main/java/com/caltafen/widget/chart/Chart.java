@@ -154,6 +154,7 @@ public class Chart extends FrameLayout {
      * geometry exists.
      */
     public void highlight(StatusEvent event) {
+        mEventToHighlight = event;
         if (mMeasured) {
             float from = getX(event.getStartHour(), event.getStartMinute());
             float to = getX(event.getEndHour(), event.getEndMinute());
