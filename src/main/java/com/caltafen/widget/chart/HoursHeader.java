@@ -68,12 +68,13 @@ public class HoursHeader extends View{
             setHighlightedText();
             // Noon and midnight use the bold highlight style. setDefaultText() restores the normal
             // style before the hour numbers are drawn.
-            canvas.drawText("N", WIDTH / 2f, HEIGHT, paint);
+            canvas.drawText("N", WIDTH / 2f - offset, HEIGHT, paint);
 
             // Draw midnight
             canvas.drawText("M", 0, HEIGHT, paint);
-            // Starts half an "M" before the right edge.
-            canvas.drawText("M", WIDTH - offset, HEIGHT, paint);
+            // Ends at the right edge, half an "M" past the chart, as the left one starts half an "M"
+            // before it.
+            canvas.drawText("M", base, HEIGHT, paint);
 
             setDefaultText();
 
@@ -93,6 +94,13 @@ public class HoursHeader extends View{
             requestLayout();
             calculateWidthAndHeight();
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        WIDTH = w;
+        HEIGHT = h;
     }
 
     private void setHighlightedText() {
