@@ -138,7 +138,7 @@ class GpsSpeedFabric(private val useAndroidOnly: Boolean) {
         }
 
         //If lastOSSpeed is wrong or old
-        if (isTimeToChangeProvider(lastDeviceSpeedTime) || isTimeToChangeProvider(lastBtSpeedTime)) {
+        if (isTimeToChangeProvider(lastDeviceSpeedTime) && isTimeToChangeProvider(lastBtSpeedTime)) {
 
             if (lastDeviceCoordinatesSpeed > Config.MINIMAL_SPEED_KPH) {
                 provider = SpeedProvider.OS_COORDINATES
