@@ -48,6 +48,9 @@ public class KalmanFilter {
         mLongitudeTracker = null;
         mAltitudeTracker = null;
         mLastLocation = null;
+        if (mPredictionHandler != null) {
+            mPredictionHandler.removeCallbacks(filterRunnable);
+        }
         mPredictionHandler = null;
 
         Log.i(TAG, "Filter paused.");
@@ -173,7 +176,7 @@ public class KalmanFilter {
                 mLocationPredicted = true;
             }
 
-            // Reposting keeps the loop running; pause() nulls the handler so the loop ends here.
+            // Reposting keeps the loop running; pause() removes the pending post and nulls the handler.
             if(mPredictionHandler != null) {
                 mPredictionHandler.postDelayed(filterRunnable, FILTER_TIME);
             }
