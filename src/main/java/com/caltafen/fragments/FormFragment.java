@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.caltafen.AbstractActivity;
 import com.caltafen.AbstractFragment;
@@ -59,6 +60,7 @@ public class FormFragment extends AbstractFragment {
 	@BindView(R.id.notes) TextInputEditText notes;
 
 	@BindView(R.id.submit_form) Button buttonSubmitForm;
+	private Unbinder mUnbinder;
 
 	private boolean mWasValidated = false;
 	private Form mForm;
@@ -71,12 +73,21 @@ public class FormFragment extends AbstractFragment {
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_form, container, false);
-		ButterKnife.bind(this, root);
+		mUnbinder = ButterKnife.bind(this, root);
 
 		DayLog currentLog = ((LogDetailsActivity) getActivity()).getLog();
 		initFormView(currentLog);
 
 		return root;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mUnbinder != null) {
+			mUnbinder.unbind();
+			mUnbinder = null;
+		}
 	}
 
 	private void initFormView(DayLog log) {
