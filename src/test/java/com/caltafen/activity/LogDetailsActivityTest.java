@@ -121,6 +121,20 @@ public class LogDetailsActivityTest {
     }
 
     @Test
+    public void markingAPastEventAsYardMoveAloneIsSaved() {
+        LogDetailsActivity activity = open(pastLogId);
+        clickRow(events(activity), 1);
+        ChangeStatusActivity edit = start(ChangeStatusActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent);
+
+        shadowOf(edit).clickMenuItem(R.id.edit);
+        clickAndIdle(edit.findViewById(R.id.yard_move_checkbox));
+        clickAndIdle(edit.findViewById(R.id.save));
+
+        assertEquals(Config.MovementMode.YARD_MOVE, DB.getLog(pastLogId).getDutyEvents().get(1).getMovementMode());
+    }
+
+    @Test
     public void theCurrentEventCannotBeEdited() {
         LogDetailsActivity activity = open(currentLogId);
         clickRow(events(activity), 0);
@@ -184,6 +198,13 @@ public class LogDetailsActivityTest {
         type(form, R.id.shipping_documents, "BOL 42");
         type(form, R.id.origin, "Springfield, IL");
         type(form, R.id.destination, "Peoria, IL");
+        type(form, R.id.odometer, "");
+        clickAndIdle(form.findViewById(R.id.submit_form));
+        assertEquals(App.getStr(R.string.error_please_fill),
+                String.valueOf(((EditText) form.findViewById(R.id.odometer)).getError()));
+        assertNull(DB.getLog(pastLogId).getForm());
+
+        type(form, R.id.odometer, "1200");
         clickAndIdle(form.findViewById(R.id.submit_form));
 
         DayLog log = DB.getLog(pastLogId);

@@ -43,7 +43,10 @@ public class AlertsTest {
         BackgroundTestSupport.reset();
     }
 
-    /** The battery receiver a service registers opens the critical screen when the level drops to 5 %. */
+    /**
+     * The battery receiver a service registers opens the critical screen when the level drops to 5 %,
+     * and not for a broadcast that carries no level.
+     */
     @Test
     public void lowBatteryAlert() {
         DrivingServicesManager.startGpsService(application(), true);
@@ -51,6 +54,8 @@ public class AlertsTest {
         shadowOf(application()).clearNextStartedActivities();
 
         battery(40);
+        application().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+        idleMainLooperFor(Duration.ZERO);
         assertNull(shadowOf(application()).getNextStartedActivity());
         battery(4);
         Intent critical = shadowOf(application()).getNextStartedActivity();

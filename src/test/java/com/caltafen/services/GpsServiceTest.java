@@ -61,7 +61,10 @@ public class GpsServiceTest {
         assertFalse(metrics.get(0).getBluetooth());
     }
 
-    /** The distance between positions while in D is counted and goes to the D event when it ends. */
+    /**
+     * The distance between positions while in D is counted and goes to the D event when it ends,
+     * and to the day's form.
+     */
     @Test
     public void countsDrivingDistance() throws Exception {
         fix(39.7817, -89.6501);
@@ -79,6 +82,7 @@ public class GpsServiceTest {
             if (event.getId().equals(drivingId)) driving = event;
         }
         assertEquals(Integer.valueOf(2), driving.getDistance());
+        assertEquals(Integer.valueOf(2), DB.getCurrentLog().getForm().getDistance());
         assertEquals(0, GpsDistanceCalculator.getDistance());
     }
 

@@ -109,4 +109,22 @@ public class HealerSplitterTest {
         assertEquals(today.getMillis(), logs.get(2).getLogDate().getMillis());
         assertEquals(now.getMillis(), logs.get(2).getLastDutyEvent().getEndMillis());
     }
+
+    /** An event that ended days ago is continued on the day after it started, not today. */
+    @Test
+    public void splitDatesAnOldCrossingFromItsOwnDay() {
+        DateTime threeDaysAgo = today.minusDays(3);
+        DayLog log = day(driver, threeDaysAgo, "OFF 00:00, SB 20:00");
+        log.getLastDutyEvent().setEndTime(threeDaysAgo.plusDays(1).plusHours(2).getMillis());
+        save(log);
+
+        StatusUtils.getInstance().runSplitter();
+        flushMainLooperAndAsyncTransactions();
+
+        List<DayLog> logs = DB.getLogsAsc();
+        assertEquals(2, logs.size());
+        StatusEvent carried = logs.get(1).getFirstDutyEvent();
+        assertEquals(threeDaysAgo.plusDays(1).getMillis(), carried.getFromMillis());
+        assertEquals(threeDaysAgo.plusDays(1).plusHours(2).getMillis(), carried.getEndMillis());
+    }
 }

@@ -113,6 +113,49 @@ public class HosCheckerTest {
         assertEquals("", violations(DB.getLog(splitRest.getId())));
     }
 
+    /** 8h in the sleeper pairs only with 2h off in one stretch; 45 min off and 45 min in the sleeper is not it. */
+    @Test
+    public void shortBreaksDoNotCompleteASleeperSplit() throws Exception {
+        Driver driver = DataTestSupport.login(DataTestSupport.US_70);
+        DayLog log = day(driver, today.minusDays(1),
+                "OFF 00:00, D 01:00, SB 06:00, D 14:00, OFF 19:00, SB 19:45, D 20:30, OFF 23:30");
+        save(log);
+
+        new HosChecker().checkDriverCycleViolations(false);
+
+        assertTrue(violations(DB.getLog(log.getId())).startsWith("11h Driving Limit 21:30"));
+    }
+
+    /** Canada: rest borrowed from the night's stretch for one day is taken off the next day once. */
+    @Test
+    public void canadaBorrowedRestCountsOnce() throws Exception {
+        Driver driver = DataTestSupport.login(DataTestSupport.CANADA_70);
+        DayLog longDay = day(driver, today.minusDays(3), "OFF 00:00, ON 08:00, OFF 23:30");
+        DayLog nextDay = day(driver, today.minusDays(2), "OFF 00:00, ON 08:00, OFF 20:00");
+        save(longDay, nextDay);
+
+        new HosChecker().checkDriverCycleViolations(false);
+
+        assertEquals("", violations(DB.getLog(nextDay.getId())));
+    }
+
+    /** Canada 120h/14 days: 24h off that ends on the latest of the 14 days counts. */
+    @Test
+    public void canadaDayOffOnTheLatestOfFourteenDaysCounts() throws Exception {
+        Driver driver = DataTestSupport.login("canada_cycle_120");
+        List<DayLog> logs = new ArrayList<>();
+        for (int i = 0; i < 13; i++) {
+            logs.add(day(driver, today.minusDays(16 - i), "OFF 00:00, ON 08:00, OFF 16:00"));
+        }
+        DayLog latest = day(driver, today.minusDays(3), "OFF 00:00, ON 20:00");
+        logs.add(latest);
+        save(logs.toArray(new DayLog[0]));
+
+        new HosChecker().checkDriverCycleViolations(false);
+
+        assertEquals("", violations(DB.getLog(latest.getId())));
+    }
+
     /** "name HH:mm" (start, home terminal time) per violation of the log. */
     private static String violations(DayLog log) {
         List<String> parts = new ArrayList<>();
