@@ -567,7 +567,7 @@ public class DB {
         new Handler(Looper.getMainLooper()).post(() -> {
             try (Realm realm = Realm.getDefaultInstance()) {
                 realm.refresh();
-                realm.executeTransactionAsync(r -> r.insertOrUpdate(realmObject), () -> Log.i(TAG, "Saved!"), error -> Log.i(TAG, "Error updating object."));
+                realm.executeTransactionAsync(r -> r.insertOrUpdate(realmObject), () -> Log.i(TAG, "Saved!"), error -> Log.e(TAG, "Error updating object.", error));
             }
         });
     }
@@ -577,7 +577,7 @@ public class DB {
         new Handler(Looper.getMainLooper()).post(() -> {
             try (Realm realm = Realm.getDefaultInstance()) {
                 realm.refresh();
-                realm.executeTransactionAsync(r -> r.insertOrUpdate(realmObject), () -> Log.i(TAG, "Saved!"), error -> Log.i(TAG, "Error updating objects."));
+                realm.executeTransactionAsync(r -> r.insertOrUpdate(realmObject), () -> Log.i(TAG, "Saved!"), error -> Log.e(TAG, "Error updating objects.", error));
             }
         });
     }
@@ -591,7 +591,7 @@ public class DB {
                     Log.i(TAG, "Saved!");
                     callback.onComplete(true);
                 }, error -> {
-                    Log.i(TAG, "Error updating object.");
+                    Log.e(TAG, "Error updating object.", error);
                     callback.onComplete(false);
                 });
 

@@ -135,7 +135,7 @@ public class DBHistory {
                         results.deleteAllFromRealm();
                     }
                 }, () -> Log.i(TAG, "Log history cleaned successfully"),
-                        err -> Log.i(TAG, "Error while cleaning log history."));
+                        err -> Log.e(TAG, "Error while cleaning log history.", err));
 
             } catch (Exception ex) {
                 ex.printStackTrace();

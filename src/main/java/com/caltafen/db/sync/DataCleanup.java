@@ -93,7 +93,7 @@ public class DataCleanup {
                             Log.i(TAG, "DayLogs cleaned successfully");
                             EventBus.getDefault().post(new UpdateUiEvent());
                         },
-                        error -> Log.i(TAG, "Error while cleaning DayLogs history."));
+                        error -> Log.e(TAG, "Error while cleaning DayLogs history.", error));
             } catch (Exception exc) {
                 exc.printStackTrace();
                 Log.i(TAG, "Error while cleaning DayLogs history.");
@@ -134,7 +134,7 @@ public class DataCleanup {
                                 logs.deleteAllFromRealm();
                         },
                         () -> Log.i(TAG, "Log history cleaned successfully"),
-                        error -> Log.i(TAG, "Error while cleaning log history."));
+                        error -> Log.e(TAG, "Error while cleaning log history.", error));
             } catch (Exception exc) {
                 exc.printStackTrace();
                 Log.i(TAG, "Error while cleaning log history.");

@@ -74,7 +74,7 @@ public class DotInspection extends RealmObject {
                     if(dotInspection != null)
                         dotInspection.deleteFromRealm();
                 }, () -> Log.i(TAG, "DOT inspection request removed successfully."), error ->
-                        Log.i(TAG, "Error removing DOT inspection request..")
+                        Log.e(TAG, "Error removing DOT inspection request..", error)
                 );
 
             } catch (Exception e) {

@@ -1139,7 +1139,7 @@ public class HosChecker {
                                 () -> {
                                     Log.i(TAG, "HOS violations saved!");
                                 },
-                                error -> Log.i(TAG, "Error while saving HOS violations!")
+                                error -> Log.e(TAG, "Error while saving HOS violations!", error)
                         );
                     }
                 } catch (Exception e) {
