@@ -713,7 +713,7 @@ public class DayLog extends RealmObject implements DayLogInterface {
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) return true;
-		if (o == null || getClass() != o.getClass()) return false;
+		if (!(o instanceof DayLog)) return false;
 
 		DayLog dayLog = (DayLog) o;
 

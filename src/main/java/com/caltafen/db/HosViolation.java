@@ -161,7 +161,7 @@ public class HosViolation extends RealmObject implements ChartItem {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || getClass() != o.getClass()) return false;
+        if (!(o instanceof HosViolation)) return false;
 
         HosViolation violation = (HosViolation) o;
 

@@ -71,7 +71,7 @@ public class Vehicle extends RealmObject {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || getClass() != o.getClass()) return false;
+        if (!(o instanceof Vehicle)) return false;
         Vehicle vehicle = (Vehicle) o;
         return id == vehicle.id;
     }
