@@ -156,7 +156,7 @@ public class DvirGeneralFragment extends AbstractFragment {
 
         String carrier = mCarrier.getText().toString();
         String location = mLocation.getText().toString();
-        long rawOdometer = Long.parseLong(mOdometer.getText().toString());
+        long rawOdometer = Long.parseLong(mOdometer.getText().toString().trim());
         long odometer = Units.getForSaving(rawOdometer, mUnitSystem);
 
         Dvir dvir = ((DvirActivity)getActivity()).getDvir();
