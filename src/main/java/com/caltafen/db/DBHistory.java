@@ -114,7 +114,7 @@ public class DBHistory {
                 realm.executeTransactionAsync(r1 -> {
                     r1.insertOrUpdate(objects);
                              }, () -> Log.i(TAG, "All done updating."),
-                        err -> Log.i(TAG, "Error updating objects."));
+                        err -> Log.e(TAG, "Error updating objects.", err));
             }
         });
     }
@@ -135,7 +135,7 @@ public class DBHistory {
                         results.deleteAllFromRealm();
                     }
                 }, () -> Log.i(TAG, "Log history cleaned successfully"),
-                        err -> Log.i(TAG, "Error while cleaning log history."));
+                        err -> Log.e(TAG, "Error while cleaning log history.", err));
 
             } catch (Exception ex) {
                 ex.printStackTrace();

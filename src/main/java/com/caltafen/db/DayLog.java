@@ -518,7 +518,7 @@ public class DayLog extends RealmObject implements DayLogInterface {
 			int distance = -1;
 			for (StatusEvent event : getDutyEvents()) {
 				if (event.getDutyStatus() == Config.DutyStatus.D) {
-					if (event.getDistance() != null) distance = distance + event.getDistance().intValue();
+					if (event.getDistance() != null) distance = Math.max(distance, 0) + event.getDistance().intValue();
 				}
 			}
 
@@ -713,7 +713,7 @@ public class DayLog extends RealmObject implements DayLogInterface {
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) return true;
-		if (o == null || getClass() != o.getClass()) return false;
+		if (!(o instanceof DayLog)) return false;
 
 		DayLog dayLog = (DayLog) o;
 

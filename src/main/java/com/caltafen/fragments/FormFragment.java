@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.caltafen.AbstractActivity;
 import com.caltafen.AbstractFragment;
@@ -59,6 +60,7 @@ public class FormFragment extends AbstractFragment {
 	@BindView(R.id.notes) TextInputEditText notes;
 
 	@BindView(R.id.submit_form) Button buttonSubmitForm;
+	private Unbinder mUnbinder;
 
 	private boolean mWasValidated = false;
 	private Form mForm;
@@ -71,12 +73,21 @@ public class FormFragment extends AbstractFragment {
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_form, container, false);
-		ButterKnife.bind(this, root);
+		mUnbinder = ButterKnife.bind(this, root);
 
 		DayLog currentLog = ((LogDetailsActivity) getActivity()).getLog();
 		initFormView(currentLog);
 
 		return root;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mUnbinder != null) {
+			mUnbinder.unbind();
+			mUnbinder = null;
+		}
 	}
 
 	private void initFormView(DayLog log) {
@@ -176,9 +187,9 @@ public class FormFragment extends AbstractFragment {
 			if (!distance.getText().toString().trim().isEmpty()) {
 				// Typed values are in display units. getForSaving converts them back, and the
 				// result is narrowed to int.
-				mForm.setDistance((int) Units.getForSaving(Long.parseLong(distance.getText().toString()), mUnitSystem));
+				mForm.setDistance((int) Units.getForSaving(Long.parseLong(distance.getText().toString().trim()), mUnitSystem));
 			}
-			mForm.setOdometer((int) Units.getForSaving(Long.parseLong(odometer.getText().toString()), mUnitSystem));
+			mForm.setOdometer((int) Units.getForSaving(Long.parseLong(odometer.getText().toString().trim()), mUnitSystem));
 			mForm.setShippingDocuments(shippingDocuments.getText().toString());
 
 			mForm.setCoDriver(coDriver.getText().toString());
@@ -218,8 +229,11 @@ public class FormFragment extends AbstractFragment {
 		// Clears old markers so that only fields failing this pass show an error.
 		removeErrors();
 
-		// All-off logs require only distance and vehicle. Destination, origin, shipping documents
-		// and trailers are then not checked at all.
+		// The odometer is saved for every log, so it is always checked.
+		isValid &= isOdometerValid();
+
+		// All-off logs additionally require only distance and vehicle. Destination, origin,
+		// shipping documents and trailers are then not checked at all.
 		if (log.isAllOff()) {
 			// Use &= rather than && so every check runs and every invalid field shows its error in
 			// one pass.
@@ -268,7 +282,13 @@ public class FormFragment extends AbstractFragment {
 		// A blank distance counts as valid. A filled-in value must be between 0 and 5000
 		// inclusive, in the units as typed, before conversion for saving.
 		if (distance.getText().toString().trim().length() > 0) {
-			int distanceNumber = Integer.parseInt(distance.getText().toString());
+			int distanceNumber;
+			try {
+				distanceNumber = Integer.parseInt(distance.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Errors.setError(distance, getString(R.string.error_invalid_distance));
+				return false;
+			}
 			if (distanceNumber < 0 || distanceNumber > 5000) {
 				Errors.setError(distance, getString(R.string.error_invalid_distance));
 				return false;

@@ -87,12 +87,13 @@ public class DataCleanup {
                                     log.getHosViolations().deleteAllFromRealm();
                                 }
                                 logs.deleteAllFromRealm();
-                                // Posted from inside the transaction, before it commits.
-                                EventBus.getDefault().post(new UpdateUiEvent());
                             }
                         },
-                        () -> Log.i(TAG, "DayLogs cleaned successfully"),
-                        error -> Log.i(TAG, "Error while cleaning DayLogs history."));
+                        () -> {
+                            Log.i(TAG, "DayLogs cleaned successfully");
+                            EventBus.getDefault().post(new UpdateUiEvent());
+                        },
+                        error -> Log.e(TAG, "Error while cleaning DayLogs history.", error));
             } catch (Exception exc) {
                 exc.printStackTrace();
                 Log.i(TAG, "Error while cleaning DayLogs history.");
@@ -133,7 +134,7 @@ public class DataCleanup {
                                 logs.deleteAllFromRealm();
                         },
                         () -> Log.i(TAG, "Log history cleaned successfully"),
-                        error -> Log.i(TAG, "Error while cleaning log history."));
+                        error -> Log.e(TAG, "Error while cleaning log history.", error));
             } catch (Exception exc) {
                 exc.printStackTrace();
                 Log.i(TAG, "Error while cleaning log history.");
