@@ -71,7 +71,7 @@ public class MovementProcessor {
     /**
      * Handle driving state received with relevant telemetry.
      */
-    public void handleMovingState(boolean isInMovement, int msSt, boolean isForceEvent) {
+    public void handleMovingState(boolean isInMovement, int speed, boolean isGpsSpeed) {
         DrivingEvent.DrivingState drivingState = isInMovement ? DrivingEvent.DrivingState.DRIVING :
                 DrivingEvent.DrivingState.STOPPED;
 
@@ -90,7 +90,7 @@ public class MovementProcessor {
         if (isDrivingStateChanged) {
             AppPreferences.saveDrivingState(drivingState);
             if (!DrivingActivity.isRunning) {
-                startDrivingActivity(drivingState, msSt, isForceEvent);
+                startDrivingActivity(drivingState, speed, isGpsSpeed);
             } else {
                 Log.i(TAG, "Posting driving state to UI.");
                 EventBus.getDefault().post(new DrivingEvent(drivingState));
@@ -130,11 +130,11 @@ public class MovementProcessor {
         }
     }
 
-    private void startDrivingActivity(DrivingEvent.DrivingState drivingState, int msSt,
-                                      boolean isForceEvent) {
+    private void startDrivingActivity(DrivingEvent.DrivingState drivingState, int speed,
+                                      boolean isGpsSpeed) {
         L.debug(TAG, "Starting driving activity");
         mContext.startActivity(DrivingActivity.newInstance(mContext, drivingState, mMovementMode,
-                msSt, isForceEvent));
+                speed, isGpsSpeed));
     }
 
     /**
