@@ -74,7 +74,7 @@ public class BtManager {
 
     public static void startBTService(final Context context,
                                       final BluetoothDevice device,
-                                      final boolean forse)
+                                      final boolean force)
     {
         if (!isBtTurnedOn()) {
             Log.i(TAG, "BT is off. Can't connect.");
@@ -87,8 +87,8 @@ public class BtManager {
             return;
         }
 
-        // Passing forse as true resends the start intent even while the service runs.
-        if (BleService.isRunning() && !forse) {
+        // Passing force as true resends the start intent even while the service runs.
+        if (BleService.isRunning() && !force) {
             Log.i(TAG, "Service is already running. No need to start again.");
         } else {
             Log.i(TAG, "Service is not running. Trying to start.");

@@ -28,14 +28,14 @@ public class HosCheck {
      * Skips recalculation when the last run was at most 35 s ago, unless forced. Being
      * synchronized, concurrent callers run one at a time.
      */
-    public synchronized void check(boolean forceCheck, boolean staticTablet) {
+    public synchronized void check(boolean forceCheck, boolean background) {
         Log.i(TAG, "Starting HOS check...");
         if(timeFromLastCheck() <= RECALCULATE_TIME && !forceCheck ) {
             Log.i(TAG, String.format("HOS checked before %d s, no need to check again.", (System.currentTimeMillis() - mLastCheck) / 1000));
             return;
         }
         HosChecker hosChecker = new HosChecker();
-        hosChecker.checkDriverCycleViolations(staticTablet);
+        hosChecker.checkDriverCycleViolations(background);
         mTimeToViolation = hosChecker.timeToViolation();
         mLastCheck = System.currentTimeMillis();
     }
