@@ -367,14 +367,14 @@ public class DBSync {
         });
     }
 
-    public static void setDvirsSent(final List<String> dvirId) {
-        if (dvirId == null || dvirId.size() <= 0) return;
+    public static void setDvirsSent(final List<String> dvirIds) {
+        if (dvirIds == null || dvirIds.size() <= 0) return;
 
         new Handler(Looper.getMainLooper()).post(() -> {
             try (Realm realm = Realm.getDefaultInstance()) {
                 realm.refresh();
                 realm.executeTransactionAsync(r -> {
-                    RealmResults<Dvir> dvirs = r.where(Dvir.class).in("id", dvirId.toArray(new String[0])).findAll();
+                    RealmResults<Dvir> dvirs = r.where(Dvir.class).in("id", dvirIds.toArray(new String[0])).findAll();
 
                     for (Dvir d : dvirs) {
                         d.setSent(true);

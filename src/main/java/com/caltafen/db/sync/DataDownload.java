@@ -105,8 +105,8 @@ public class DataDownload {
         for (DayLog log : logsWithNotDownloadedSignatures) {
             // The download reports through a callback. The loop does not wait, and each result is
             // saved separately.
-            service.downloadSignature(log.getSignatureUrl(), imageData -> {
-                log.setSignature(imageData);
+            service.downloadSignature(log.getSignatureUrl(), fileName -> {
+                log.setSignature(fileName);
                 DB.saveAsync(log);
             });
         }
@@ -121,8 +121,8 @@ public class DataDownload {
 
         S3Service service = new S3Service();
         for (Dvir dvir : dvirsWithNotDownloadedSignatures) {
-            service.downloadSignature(dvir.getSignatureUrl(), imageData -> {
-                dvir.setSignature(imageData);
+            service.downloadSignature(dvir.getSignatureUrl(), fileName -> {
+                dvir.setSignature(fileName);
                 DB.saveAsync(dvir);
             });
         }

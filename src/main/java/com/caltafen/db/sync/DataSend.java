@@ -132,7 +132,7 @@ public class DataSend {
             // Upload runs through a callback that the loop does not wait for. The URL is stored
             // only when the callback fires.
             service.uploadSignature(l.getSignature(),
-                    url -> DBSync.setSignatureUrlToLog(l.getId(), S3Service.getImageUrl(url)));
+                    fileName -> DBSync.setSignatureUrlToLog(l.getId(), S3Service.getImageUrl(fileName)));
         }
     }
 
@@ -145,7 +145,7 @@ public class DataSend {
         S3Service service = new S3Service();
         for (Dvir d : dvirs) {
             service.uploadSignature(d.getSignature(),
-                    url -> DBSync.setSignatureUrlToDvir(d.getId(), S3Service.getImageUrl(url)));
+                    fileName -> DBSync.setSignatureUrlToDvir(d.getId(), S3Service.getImageUrl(fileName)));
         }
     }
 
