@@ -64,19 +64,19 @@ public class DB {
         DayLog dayLog = DB.getCurrentLog();
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(realm1 -> {
-                StatusEvent tempStatusEvent = dayLog.getLastDutyEvent();
-                if (tempStatusEvent != null) {
-                    tempStatusEvent.setEndTime(statusEvent.getFrom().getMillis());
-                    if (tempStatusEvent.getDutyStatus() == Config.DutyStatus.D) {
-                        tempStatusEvent.calculateDistance();
+                StatusEvent lastEvent = dayLog.getLastDutyEvent();
+                if (lastEvent != null) {
+                    lastEvent.setEndTime(statusEvent.getFrom().getMillis());
+                    if (lastEvent.getDutyStatus() == Config.DutyStatus.D) {
+                        lastEvent.calculateDistance();
                         GpsDistanceCalculator.resetDistance();
                     }
-                    realm1.insertOrUpdate(tempStatusEvent);
+                    realm1.insertOrUpdate(lastEvent);
                 }
 
                 dayLog.setVersionTimestamp(Utils.cutMillis(System.currentTimeMillis()));
                 dayLog.addEvent(statusEvent);
-                updateLogDistance(dayLog, tempStatusEvent);
+                updateLogDistance(dayLog, lastEvent);
                 realm1.insertOrUpdate(dayLog);
                 L.info(TAG, "Added new status event. " +
                         "\nStatus event : " + statusEvent.toString() +
@@ -85,8 +85,8 @@ public class DB {
         }
     }
 
-    private static void updateLogDistance(DayLog dayLog, StatusEvent tempStatusEvent) {
-        if (dayLog.getForm() != null && tempStatusEvent != null && tempStatusEvent.getDistance() != null && tempStatusEvent.getDistance().intValue() > 0) {
+    private static void updateLogDistance(DayLog dayLog, StatusEvent lastEvent) {
+        if (dayLog.getForm() != null && lastEvent != null && lastEvent.getDistance() != null && lastEvent.getDistance().intValue() > 0) {
             dayLog.getForm().setDistance(dayLog.getDistance());
             dayLog.getForm().setSent(false);
             Log.i(TAG, "Log distance updated!");

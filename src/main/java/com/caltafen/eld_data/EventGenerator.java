@@ -44,19 +44,19 @@ public class EventGenerator {
     }
 
     public static StatusEvent getPowerEvent(boolean isEngineOn) {
-        // Only movement mode NONE counts as active GPS. The same flag picks both the event code
-        // and the location precision below.
-        boolean isActiveGps = DB.getCurrentMovementMode() == Config.MovementMode.NONE;
+        // Only movement mode NONE gets conventional precision. The same flag picks both the event
+        // code and the location precision below.
+        boolean conventionalPrecision = DB.getCurrentMovementMode() == Config.MovementMode.NONE;
         StatusEvent event = createEvent();
         event.setEventType(EventType.CMW_POWER_UP_DOWN);
         if (isEngineOn) {
-            event.setEventCode(isActiveGps ? EventCode.ENGINE_UP_CONVENTIONAL_PRECISION :
+            event.setEventCode(conventionalPrecision ? EventCode.ENGINE_UP_CONVENTIONAL_PRECISION :
                     EventCode.ENGINE_UP_REDUCED_PRECISION);
         } else {
-            event.setEventCode(isActiveGps ? EventCode.ENGINE_DOWN_CONVENTIONAL_PRECISION :
+            event.setEventCode(conventionalPrecision ? EventCode.ENGINE_DOWN_CONVENTIONAL_PRECISION :
                     EventCode.ENGINE_DOWN_REDUCED_PRECISION);
         }
-        event.setLocation(GeoUtils.getCachedLocationWithPrecision(isActiveGps));
+        event.setLocation(GeoUtils.getCachedLocationWithPrecision(conventionalPrecision));
         return event;
     }
 

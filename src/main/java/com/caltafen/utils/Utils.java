@@ -216,16 +216,16 @@ public class Utils {
     }
 
     public static int convertKMHtoMPH(double kmh) {
-        double speedInMilesPerHour = 0.621371;
+        double milesPerKm = 0.621371;
 
         // Truncates toward zero: 100 km/h gives 62.
-        return (int) (kmh * speedInMilesPerHour);
+        return (int) (kmh * milesPerKm);
     }
 
     public static int convertMPHtoKPH(double mph) {
-        double speedInKilometersPerHour = 1.60934;
+        double kmPerMile = 1.60934;
 
-        return (int) (mph * speedInKilometersPerHour);
+        return (int) (mph * kmPerMile);
     }
 
     public static int convertMStoKPH(double ms) {
