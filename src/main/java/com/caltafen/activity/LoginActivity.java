@@ -125,7 +125,7 @@ public class LoginActivity extends AbstractActivity {
      * device, and logged in with the logs and vehicles stored here.
      */
     private void loginOffline(String email, String password) {
-        Driver driver = DB.isDriverExists(email, password);
+        Driver driver = DB.findDriver(email, password);
         if (driver == null) {
             Toast.makeText(this, R.string.login_offline_failed, Toast.LENGTH_LONG).show();
             return;

@@ -457,7 +457,7 @@ public class DB {
         return new ArrayList<>();
     }
 
-    public static Driver isDriverExists(String username, String password) {
+    public static Driver findDriver(String username, String password) {
         try (Realm realm = Realm.getDefaultInstance()) {
             Driver driver = realm.where(Driver.class)
                     .equalTo("username", username)
