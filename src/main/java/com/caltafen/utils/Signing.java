@@ -53,13 +53,11 @@ public class Signing {
     }
 
     public static Bitmap getSignature(String fileName) {
-        Bitmap bitmap;
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // The name is appended straight onto SIGNATURES_FOLDER, so this lookup expects that folder
         // string to end with a path separator.
-        bitmap = BitmapFactory.decodeFile(Config.SIGNATURES_FOLDER + fileName, bmOptions);
-        return bitmap;
+        return BitmapFactory.decodeFile(Config.SIGNATURES_FOLDER + fileName, bmOptions);
     }
 
     public static Drawable getSignatureDrawable(String fileName) {

@@ -116,8 +116,6 @@ public class KalmanFilter {
         // reset prediction flag
         mLocationPredicted = false;
 
-        // Set new initial location
-        Location newLoc = new Location(location);
         // Filtered locations passed back in never replace a stored fix, so speed, bearing and
         // altitude still come from the last real fix.
         if (mLastLocation == null || !location.getProvider().equals(KALMAN_LOCATION)) {
@@ -167,8 +165,7 @@ public class KalmanFilter {
                 newLocation.setTime(System.currentTimeMillis());
                 newLocation.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                 if (newLocation.getAccuracy() < MIN_ACCURACY) {
-                    Location tempNewLocation = new Location(newLocation);
-                    mLocationCallback.onLocationFiltered(tempNewLocation);
+                    mLocationCallback.onLocationFiltered(new Location(newLocation));
                 }
 
 

@@ -8,7 +8,7 @@ object TimeLineFactory {
     fun getTimeLine(recap: Recap, date: Long): TimeLine? {
         val entries = recap.entries.values
         val restarts = recap.restarts.values
-        val curDaily = entries.firstOrNull { (it as Daily).dateTimestamp == date } as? Daily
+        val curDaily = entries.firstOrNull { it.dateTimestamp == date }
 
         if (curDaily != null) {
             val hos = curDaily.hos
