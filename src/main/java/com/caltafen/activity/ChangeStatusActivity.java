@@ -40,6 +40,7 @@ import com.caltafen.eld_data.EventGenerator;
 import com.caltafen.events.DrivingEvent;
 import com.caltafen.logger.L;
 import com.caltafen.network.api.responses.Driver;
+import com.caltafen.receivers.DrivingChangesReceiver;
 import com.caltafen.utils.Errors;
 import com.caltafen.utils.GeoUtils;
 import com.caltafen.utils.StatusUtils;
@@ -525,8 +526,7 @@ public class ChangeStatusActivity extends ToolbarActivity {
         DataSyncService.startService(this, true);
 
         L.debug(TAG, "Duty change save.");
-        // The extra is read by this literal key, not by a constant of this class.
-        if (getIntent().getBooleanExtra("EXTRA_OPEN_MAIN_ACTIVITY", false)) {
+        if (getIntent().getBooleanExtra(DrivingChangesReceiver.EXTRA_OPEN_MAIN, false)) {
             DrivingProcessor.getInstance(this).finish(false);
         }
         setResult(RESULT_OK);

@@ -158,7 +158,7 @@ public class FCMService extends FirebaseMessagingService
 
                 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if(manager != null)
-                    manager.notify(34534, NotificationUtils.getNotification(this, title));
+                    manager.notify(NotificationUtils.LOGOUT_NOTIFICATION, NotificationUtils.getNotification(this, title));
 
                 // The logout runs before ForceLogoutEvent is posted, so subscribers observe the
                 // logged-out state.

@@ -15,7 +15,10 @@ import com.caltafen.Config;
 import com.caltafen.Preferences;
 import com.caltafen.R;
 import com.caltafen.activity.MainActivity;
+import com.caltafen.bluetooth.BleService;
 import com.caltafen.events.BTStatus;
+import com.caltafen.receivers.DrivingChangesReceiver;
+import com.caltafen.services.GpsService;
 
 /**
  * Builds the app's notifications. Posting under an id that is already showing replaces that
@@ -57,9 +60,9 @@ public class NotificationUtils {
     public static void updateBleServiceNotification(Context context, BTStatus.Status status, String eldName, String mac) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Always uses id 9909, so each status change updates the same entry.
+        // Always uses the service's id, so each status change updates the same entry.
         if (notificationManager != null)
-            notificationManager.notify(9909, getForBleService(context, status, eldName, mac));
+            notificationManager.notify(BleService.SERVICE_ID, getForBleService(context, status, eldName, mac));
     }
 
     public static Notification getForGpsService(Context context) {
@@ -70,9 +73,9 @@ public class NotificationUtils {
     public static void updateGpsServiceNotification(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Always uses id 8808, so repeated updates replace one entry.
+        // Always uses the service's id, so repeated updates replace one entry.
         if (notificationManager != null)
-            notificationManager.notify(8808, getForGpsService(context));
+            notificationManager.notify(GpsService.SERVICE_ID, getForGpsService(context));
     }
 
     public static Notification getConnectionNotification(Context context, String info) {
@@ -157,7 +160,7 @@ public class NotificationUtils {
 
     private static PendingIntent getContinueDrivingAction(Context context) {
         Intent continueDrivingIntent = new Intent();
-        continueDrivingIntent.setAction("CONTINUE_DRIVING_ACTION");
+        continueDrivingIntent.setAction(DrivingChangesReceiver.CONTINUE_DRIVING);
         // All three actions share request code 12345. Their intents differ by action, so each gets
         // its own PendingIntent and none overwrites another's extras.
         return PendingIntent.getBroadcast(context, 12345, continueDrivingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -165,15 +168,15 @@ public class NotificationUtils {
 
     private static PendingIntent getChangeStatusAction(Context context) {
         Intent changeStatusIntent = new Intent();
-        changeStatusIntent.setAction("CHANGE_STATUS_ACTION");
-        changeStatusIntent.putExtra("EXTRA_OPEN_MAIN_ACTIVITY", true);
+        changeStatusIntent.setAction(DrivingChangesReceiver.CHANGE_STATUS);
+        changeStatusIntent.putExtra(DrivingChangesReceiver.EXTRA_OPEN_MAIN, true);
         return PendingIntent.getBroadcast(context, 12345, changeStatusIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent getEndDrivingAction(Context context) {
         Intent endDrivingIntent = new Intent();
-        endDrivingIntent.setAction("END_DRIVING_ACTION");
-        endDrivingIntent.putExtra("EXTRA_DUTY_STATUS", Config.DutyStatus.OFF);
+        endDrivingIntent.setAction(DrivingChangesReceiver.END_DRIVING);
+        endDrivingIntent.putExtra(DrivingChangesReceiver.EXTRA_DUTY_STATUS, Config.DutyStatus.OFF);
         return PendingIntent.getBroadcast(context, 12345, endDrivingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 

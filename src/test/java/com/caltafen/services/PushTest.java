@@ -27,6 +27,7 @@ import com.caltafen.db.StatusEvent;
 import com.caltafen.events.HosCheckedEvent;
 import com.caltafen.events.UpdateUiEvent;
 import com.caltafen.network.api.responses.Driver;
+import com.caltafen.utils.NotificationUtils;
 
 import io.realm.Realm;
 
@@ -163,7 +164,7 @@ public class PushTest {
         push("type", "force_logout", "logout", "1", "message", "Logged out by your carrier");
 
         Notification notification = shadowOf((NotificationManager) app.getSystemService(
-                Context.NOTIFICATION_SERVICE)).getNotification(34534);
+                Context.NOTIFICATION_SERVICE)).getNotification(NotificationUtils.LOGOUT_NOTIFICATION);
         assertEquals("Logged out by your carrier", shadowOf(notification).getContentText().toString());
         assertTrue(DB.getLog(current).getLastDutyEvent().getEndMillis() > 0);
         assertFalse(Preferences.isDriverLoggedIn());
