@@ -46,7 +46,7 @@ public class DrivingServicesManager {
         Intent intent = new Intent(context, GpsService.class);
         intent.setAction(GpsService.START_FOREGROUND_ACTION);
         // From API 26, a background start must use startForegroundService.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

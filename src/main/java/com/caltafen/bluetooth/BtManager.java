@@ -93,10 +93,10 @@ public class BtManager {
         } else {
             Log.i(TAG, "Service is not running. Trying to start.");
             Intent intent = new Intent(context, BleService.class);
-            intent.putExtra("DEVICE", device);
-            intent.setAction("start");
+            intent.putExtra(BleService.DEVICE, device);
+            intent.setAction(BleService.START_FOREGROUND_ACTION);
             // From API 26, a background start must use startForegroundService.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -108,7 +108,7 @@ public class BtManager {
         if (BleService.isRunning()) {
             Log.i(TAG, "Stopping BT service.");
             Intent intent = new Intent(context, BleService.class);
-            intent.setAction("stop");
+            intent.setAction(BleService.STOP_FOREGROUND_ACTION);
             // Stopping goes through the service's "stop" action so the service shuts itself down.
             // It is only sent while the service runs.
             context.startService(intent);
