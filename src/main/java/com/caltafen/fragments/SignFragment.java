@@ -194,7 +194,7 @@ public class SignFragment extends AbstractFragment implements SignaturePad.OnSig
     @Subscribe
     public void onEvent(QuestionDialogClickEvent dialogClick) {
         String answer = dialogClick.getDialogAnswer();
-        if (!answer.equals("answer_yes"))
+        if (!answer.equals(QuestionDialogClickEvent.DIALOG_ANSWER_YES))
             return;
 
         skippedDVIRAlert = true;
