@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltafen.AbstractActivity;
+import com.caltafen.BuildConfig;
 import com.caltafen.Config;
 import com.caltafen.Preferences;
 import com.caltafen.R;
@@ -638,7 +639,7 @@ public class DrivingActivity extends AbstractActivity {
 	}
 
 	private void showVersion() {
-		String version = getString(R.string.version_format, "1.1.32", 182);
+		String version = getString(R.string.version_format, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE);
 		mVersion.setText(version);
 	}
 

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltafen.AbstractFragment;
+import com.caltafen.BuildConfig;
 import com.caltafen.Debug;
 import com.caltafen.Preferences;
 import com.caltafen.R;
@@ -309,7 +310,7 @@ public class ProfileFragment extends AbstractFragment {
     }
 
     private void setVersion() {
-        String version = getString(R.string.version_format, "1.1.32", Integer.valueOf(182));
+        String version = getString(R.string.version_format, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE);
         mVersion.setText(version);
     }
 

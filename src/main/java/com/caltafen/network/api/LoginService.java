@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.caltafen.App;
+import com.caltafen.Config;
 import com.caltafen.Debug;
 import com.caltafen.Preferences;
 import com.caltafen.R;
@@ -75,7 +76,7 @@ public class LoginService {
                 .add("built_before_y2000", drivingOldTruck ? "1" : "0")
                 .add("device_id", Utils.getDeviceId())
                 .add("fcm_id", fcmId)
-                .add("app_version", "1.1.32")
+                .add("app_version", Config.getVersionName())
                 .add("domain", "ACME")
                 .build();
 
