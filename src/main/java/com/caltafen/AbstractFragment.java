@@ -1,7 +1,11 @@
 package com.caltafen;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import java.lang.reflect.Method;
 
@@ -13,6 +17,8 @@ import org.greenrobot.eventbus.Subscribe;
  * is started; sticky events are delivered on registration.
  */
 public abstract class AbstractFragment extends Fragment {
+
+    private Unbinder mUnbinder;
 
     @Override
     public void onStart() {
@@ -29,6 +35,23 @@ public abstract class AbstractFragment extends Fragment {
             EventBus.getDefault().unregister(this);
         }
         super.onStop();
+    }
+
+    /**
+     * Binds the fragment's views; they are released when the view is destroyed, as a pager does
+     * with the pages it keeps the fragments of.
+     */
+    protected void bindViews(View view) {
+        mUnbinder = ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     public void showError(String message) {

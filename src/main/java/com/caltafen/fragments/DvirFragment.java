@@ -13,9 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.caltafen.AbstractFragment;
 import com.caltafen.R;
@@ -45,14 +43,13 @@ public class DvirFragment extends AbstractFragment implements DvirAdapter.ClickL
     RelativeLayout mListView;
     @BindView(R.id.empty_text)
     TextView mEmptyText;
-    private Unbinder mUnbinder;
 
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dvir, container, false);
 
-        mUnbinder = ButterKnife.bind(this, view);
+        bindViews(view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(mList.getContext(), true, true);
@@ -61,15 +58,6 @@ public class DvirFragment extends AbstractFragment implements DvirAdapter.ClickL
         mList.setItemAnimator(new DefaultItemAnimator());
 
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
     }
 
     /**

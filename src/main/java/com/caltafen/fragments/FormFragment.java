@@ -12,9 +12,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.caltafen.AbstractActivity;
 import com.caltafen.AbstractFragment;
@@ -60,7 +58,6 @@ public class FormFragment extends AbstractFragment {
 	@BindView(R.id.notes) TextInputEditText notes;
 
 	@BindView(R.id.submit_form) Button buttonSubmitForm;
-	private Unbinder mUnbinder;
 
 	private boolean mWasValidated = false;
 	private Form mForm;
@@ -73,21 +70,12 @@ public class FormFragment extends AbstractFragment {
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_form, container, false);
-		mUnbinder = ButterKnife.bind(this, root);
+		bindViews(root);
 
 		DayLog currentLog = ((LogDetailsActivity) getActivity()).getLog();
 		initFormView(currentLog);
 
 		return root;
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		if (mUnbinder != null) {
-			mUnbinder.unbind();
-			mUnbinder = null;
-		}
 	}
 
 	private void initFormView(DayLog log) {

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.caltafen.AbstractFragment;
 import com.caltafen.App;
@@ -63,13 +61,12 @@ public class LogFragment extends AbstractFragment implements StatusEventsAdapter
 	@BindView(R.id.no_sync) TextView mNoSync;
 	@BindView(R.id.recycler_view) RecyclerView mList;
 	@BindView(R.id.relativeLayoutItemDaySummary) RelativeLayout relativeLayoutItemDaySummary;
-	private Unbinder mUnbinder;
 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_log, container, false);
-		mUnbinder = ButterKnife.bind(this, root);
+		bindViews(root);
 
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
 		// The decoration is added only here. Adding it in setData would stack a divider on every
@@ -86,15 +83,6 @@ public class LogFragment extends AbstractFragment implements StatusEventsAdapter
 		relativeLayoutItemDaySummary.setClickable(false);
 
 		return root;
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		if (mUnbinder != null) {
-			mUnbinder.unbind();
-			mUnbinder = null;
-		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

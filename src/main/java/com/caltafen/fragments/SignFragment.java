@@ -10,9 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.caltafen.AbstractFragment;
 import com.caltafen.R;
@@ -44,7 +42,6 @@ public class SignFragment extends AbstractFragment implements SignaturePad.OnSig
     @BindView(R.id.draw_hint)  TextView      mHint;
     @BindView(R.id.signature_pad)
     SignaturePad mSignaturePad;
-    private Unbinder mUnbinder;
 
     /**
      * Set once the driver answers yes to a DVIR warning dialog, so the next save skips both DVIR
@@ -55,7 +52,7 @@ public class SignFragment extends AbstractFragment implements SignaturePad.OnSig
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_sign, container, false);
-        mUnbinder = ButterKnife.bind(this, root);
+        bindViews(root);
 
         // The log comes only from a LogDetailsActivity host. With any other host, or a null log,
         // the whole view is hidden.
@@ -78,15 +75,6 @@ public class SignFragment extends AbstractFragment implements SignaturePad.OnSig
             }
         }
         return root;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
     }
 
     /**
