@@ -4,7 +4,8 @@
 // phone's adapter. Over classic Bluetooth (SPP) it writes one JSON record per send() into the
 // RFCOMM socket the app reads; over LE it accepts the GATT connection and offers one service whose
 // characteristics answer the app's reads with ASCII values. Its readings: speed (km/h), odometer,
-// location ("lat,lon") and ignition.
+// location ("lat,lon"), ignition and, over LE, its clock, mileage
+// and engine hours.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,8 @@ public final class EldDevice {
     /** The ELD's LE UUIDs: 0000xxxx-0000-1000-8000-ff805f9b34fb. */
     public static final UUID SERVICE = le("ed00"), SPEED = le("ed18"), LOCATION = le("ed20"),
             IGNITION = le("ed0d"), ODO = le("ed01"), RPM = le("ed17"), VIN = le("ed1d"),
-            OBD_PROTOCOL = le("ed15"), STATE = le("ed25");
+            OBD_PROTOCOL = le("ed15"), STATE = le("ed25"), TIME = le("ed32"), OBD_MILEAGE = le("ed33"),
+            ODO_FULL = le("ed31"), ENGINE_HOURS = le("ed30");
 
     public final BluetoothDevice device;
     public final String serial;
@@ -56,7 +58,8 @@ public final class EldDevice {
         bonded.add(device);
         shadowOf(adapter).setBondedDevices(bonded);
 
-        for (UUID uuid : new UUID[]{SPEED, LOCATION, IGNITION, ODO, RPM, VIN, OBD_PROTOCOL, STATE}) {
+        for (UUID uuid : new UUID[]{SPEED, LOCATION, IGNITION, ODO, RPM, VIN, OBD_PROTOCOL, STATE,
+                TIME, OBD_MILEAGE, ODO_FULL, ENGINE_HOURS}) {
             service.addCharacteristic(new BluetoothGattCharacteristic(uuid,
                     BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ));
         }
@@ -144,6 +147,10 @@ public final class EldDevice {
         set(VIN, "1FUJGLDR0CLBP8834");
         set(OBD_PROTOCOL, "6");
         set(STATE, speed > 0 ? "moving" : "idle");
+        set(TIME, String.valueOf(System.currentTimeMillis() / 1000));
+        set(OBD_MILEAGE, String.valueOf(odometer));
+        set(ODO_FULL, String.valueOf(odometer));
+        set(ENGINE_HOURS, "5120");
         return this;
     }
 

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -107,7 +108,10 @@ public class BleServiceTest {
         assertEquals("", AppPreferences.getPairedDeviceMac());
     }
 
-    /** Over LE the service finds the ELD's GATT service and reads speed from it. */
+    /**
+     * Over LE the service finds the ELD's GATT service and reads speed from it, and its clock once
+     * a minute, under its own name.
+     */
     @Test
     public void readsTheEldOverLe() throws Exception {
         shadowOf(application().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -122,6 +126,8 @@ public class BleServiceTest {
         assertEquals(BTStatus.Status.CONNECTED, BleService.mBtStatus);
         idleMainLooperFor(Duration.ofSeconds(9));
         assertEquals(DrivingEvent.DrivingState.DRIVING, AppPreferences.getDrivingState());
+        idleMainLooperFor(Duration.ofSeconds(12));
+        assertEquals(1, ShadowLog.getLogsForTag("TIME").size());
     }
 
     /** BtRestartEvent stops the service and connects again. */

@@ -41,10 +41,10 @@ public class LeHelper {
             ELD_OBD_MILEAGE = BtManager.createUUID("ed33"),
             ELD_ODO_FULL = BtManager.createUUID("ed31"),
             ELD_ENGINE_HOURS = BtManager.createUUID("ed30"),
-            ELD_GPS_SPEED = BtManager.createUUID("ed32"),
-            ELD_GPS_PDOP = BtManager.createUUID("ed32"),
-            ELD_GPS_VDOP = BtManager.createUUID("ed32"),
-            ELD_GPS_HDOP = BtManager.createUUID("ed32");
+            ELD_GPS_SPEED = BtManager.createUUID("ed34"),
+            ELD_GPS_PDOP = BtManager.createUUID("ed35"),
+            ELD_GPS_VDOP = BtManager.createUUID("ed36"),
+            ELD_GPS_HDOP = BtManager.createUUID("ed37");
 
     /**
      * Gives a label for logs. Null yields "NULL", a known id yields its map name, and any other id
