@@ -6,6 +6,7 @@ import static com.caltafen.activity.DetailsTestSupport.clickRow;
 import static com.caltafen.TestSupport.drawStroke;
 import static com.caltafen.activity.DetailsTestSupport.fragment;
 import static com.caltafen.TestSupport.idleMainLooper;
+import static com.caltafen.TestSupport.idleMainLooperFor;
 import static com.caltafen.activity.DetailsTestSupport.pastLogId;
 import static com.caltafen.activity.DetailsTestSupport.start;
 import static com.caltafen.activity.LogDetailsActivityTest.assertSyncStarted;
@@ -38,6 +39,7 @@ import com.caltafen.fragments.dvir.DvirDefectsFragment;
 import com.caltafen.fragments.dvir.DvirGeneralFragment;
 import com.caltafen.fragments.dvir.DvirSignFragment;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -158,6 +160,16 @@ public class DvirActivityTest {
         assertEquals("Lights", dvirs.get(0).getVehicleDefects().get(0).getDefectName());
         assertTrue(activity.isFinishing());
         assertSyncStarted();
+    }
+
+    /** Closing the screen while the location is looked up leaves the late answer unused. */
+    @Test
+    public void closingWhileTheLocationIsLookedUpIsSafe() {
+        DvirActivity activity = open("");
+        clickAndIdle(fragment(activity, DvirGeneralFragment.class).getView().findViewById(R.id.get_location));
+
+        DetailsTestSupport.closeAll();
+        idleMainLooperFor(Duration.ofSeconds(1));
     }
 
     private static DvirActivity open(String dvirId) {

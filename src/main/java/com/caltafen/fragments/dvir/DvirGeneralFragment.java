@@ -89,9 +89,10 @@ public class DvirGeneralFragment extends AbstractFragment {
         L.debug(TAG, "Geolocation button clicked.");
         view.setVisibility(View.GONE);
         mLocationProgress.setVisibility(View.VISIBLE);
-        // The result is applied 300 ms later on a new Handler. Until then the button stays hidden
-        // and the spinner stays shown.
+        // The result is applied 300 ms later on a new Handler, unless the page has left its screen.
+        // Until then the button stays hidden and the spinner stays shown.
         GeoUtils.getLocationAndAddress(getActivity(), pair -> new Handler().postDelayed(() -> {
+            if (!isAdded()) return;
             // An empty address counts as no location. The field keeps its old text and a toast is
             // shown.
             if (!pair.second.isEmpty()) {
