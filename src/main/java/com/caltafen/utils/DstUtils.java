@@ -97,6 +97,7 @@ public class DstUtils {
 				StatusEvent event = currentLog.getLastDutyEvent().clone();
 				event.setTimezoneOffset(tz.getOffset());
 				event.setStartTime(now);
+				event.setEndTime(0);
 				newLog.addEvent(event);
 				DB.save(newLog);
 			} else if (currentLog.getTimezoneOffset() > tz.getOffset()) {

@@ -84,7 +84,10 @@ public class DataSyncServiceTest {
         assertEquals(DataSyncService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
 
-    /** After the clocks move, the terminal's offset is updated and a log begun before starts anew. */
+    /**
+     * After the clocks move, the terminal's offset is updated and a log begun before starts anew,
+     * its status still going on.
+     */
     @Test
     public void dstAdjust() throws Exception {
         DayLog before = DB.getCurrentLog();
@@ -104,6 +107,7 @@ public class DataSyncServiceTest {
                 .equalTo("driverId", driver.getId()).findAll().stream()
                 .filter(log -> !log.getId().equals(before.getId())).findFirst().get();
         assertEquals(1, started.getDutyEvents().size());
+        assertTrue(started.getLastDutyEvent().isCurrent());
     }
 
     /** Sent logs older than 16 days, up to one with a cycle reset, are deleted. */
