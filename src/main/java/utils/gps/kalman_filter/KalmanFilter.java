@@ -87,9 +87,9 @@ public class KalmanFilter {
 
         // Longitude:
         meas = location.getLongitude();
-        // Scaled by cos(latitude): at 60 degrees, 10 m gives about 4.5e-05 degrees instead of
+        // Divided by cos(latitude): at 60 degrees, 10 m gives about 1.8e-04 degrees instead of
         // 8.99e-05.
-        noise = Math.cos(Math.toRadians(location.getLatitude()))*accuracy*METER_TO_DEG;
+        noise = accuracy*METER_TO_DEG/Math.cos(Math.toRadians(location.getLatitude()));
         if(mLongitudeTracker == null) {
             mLongitudeTracker = new Tracker1D(TIME_STEP, COORDINATE_NOISE);
             mLongitudeTracker.setState(meas, 0, noise);
